@@ -1,0 +1,10 @@
+package com.mividex.wanjuadmin.bean.results;
+
+import com.mividex.wanjuadmin.item.OrderProductItem;
+
+/**
+ * Description : 产品订单返回
+ */
+public class OrderProductResult extends OrderProductItem {
+
+}

@@ -1,0 +1,13 @@
+package com.mividex.wanjuadmin.fragment;
+
+/**
+ * 今日预订订单
+ */
+public class TodayOrderFragment extends MerchantOrderFragment {
+
+    @Override
+    protected void setType() {
+        // Type 1 is what makes this list show today's reservations.
+        setRequestType(1);
+    }
+}

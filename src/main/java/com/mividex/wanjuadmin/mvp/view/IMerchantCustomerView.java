@@ -1,0 +1,45 @@
+package com.mividex.wanjuadmin.mvp.view;
+
+import com.mividex.base.https.response.body.ResponseResult;
+import com.mividex.wanjuadmin.bean.results.BaseResult;
+
+/**
+ * 类 描 述：商家顾客接口
+ */
+
+public interface IMerchantCustomerView {
+
+    /**
+     * 下拉刷新成功回调
+     *
+     * @param result
+     */
+    void onRefreshSuccess(BaseResult result);
+
+    /**
+     * 下拉刷新失败回调
+     *
+     * @param error
+     */
+    void onRefreshFailed(ResponseResult error);
+
+    /**
+     * 上拉加载数据回调
+     *
+     * @param result
+     */
+    void onLoadMoreSuccess(BaseResult result);
+
+    /**
+     * 上拉加载数据失败回调
+     *
+     * @param error
+     */
+    void onLoadMoreFailed(ResponseResult error);
+
+    /**
+     * 停止刷新
+     */
+    void onStopRefresh();
+
+}
