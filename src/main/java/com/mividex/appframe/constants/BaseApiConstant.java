@@ -48,7 +48,8 @@ public class BaseApiConstant {
         String serverPrefixApi;
         switch (SERVER_TYPE) {
             case SERVER_TYPE_RELEASE:
-                serverPrefixApi = RELEASE_SERVER;
+                // 系统属性 wanju.server 可把发布环境指向别的主机（如本机的服务端替身）
+                serverPrefixApi = System.getProperty("wanju.server", RELEASE_SERVER);
                 break;
             case SERVER_TYPE_TEST:
                 serverPrefixApi = TEST_SERVER;

@@ -270,7 +270,7 @@ public class MineAlbumActivity extends FrameActivity implements View.OnClickList
         if (!EmptyUtils.isEmpty(tempList)){
             mList.clear();
             for (AlbumResult album : tempList){
-                mList.add(new MyAlbumItem(album.getId(), album.getPhotoUrl()));
+                mList.add(new MyAlbumItem(album.getId(), 1, album.getPhotoUrl()));
             }
         }else {
             mList.clear();
@@ -290,7 +290,7 @@ public class MineAlbumActivity extends FrameActivity implements View.OnClickList
         AlbumResult album = result.getDataObject(AlbumResult.class);
         if (album != null){
             // The new photo is appended, so the last position is the one refreshed.
-            mList.add(new MyAlbumItem(album.getId(),album.getPhotoUrl()));
+            mList.add(new MyAlbumItem(album.getId(), 1, album.getPhotoUrl()));
         }
         mAdapter.notifyItemChanged(mList.size()-1);
     }

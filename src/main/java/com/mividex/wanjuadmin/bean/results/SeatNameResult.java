@@ -1,0 +1,19 @@
+package com.mividex.wanjuadmin.bean.results;
+
+import java.io.Serializable;
+
+/**
+ * Description : 桌台名称
+ */
+public class SeatNameResult implements Serializable {
+
+    private String seatName;//桌台名称
+
+    public String getSeatName() {
+        return seatName;
+    }
+
+    public void setSeatName(String seatName) {
+        this.seatName = seatName;
+    }
+}
