@@ -4,7 +4,7 @@ package server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-class Account {
+public class Account {
 
     static void register(WanJuServer s) {
         s.api("identifyingCode/add", r -> {
@@ -57,7 +57,7 @@ class Account {
     }
 
     /** The LoginResult that the app stores: the employee, its merchant, and the merchant's function codes. */
-    static JSONObject loginResult(WanJuServer s, JSONObject employee) {
+    public static JSONObject loginResult(WanJuServer s, JSONObject employee) {
         JSONObject merchant = s.merchant(employee.getLongValue("merchantId"));
         JSONObject login = new JSONObject(true);
         for (String key : new String[]{"id", "token", "headImage", "name", "gender", "jobNo", "uuid", "introduction", "mobileNo", "merchantId"}) {

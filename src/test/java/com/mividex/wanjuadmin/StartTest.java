@@ -4,30 +4,46 @@ import android.os.Looper;
 
 import com.mividex.wanjuadmin.activity.AppStartActivity;
 import com.mividex.wanjuadmin.activity.LoginActivity;
+import com.mividex.wanjuadmin.activity.MainActivity;
+import com.mividex.wanjuadmin.bean.entities.UserInfoEntity;
 
+import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+/** J01: the start page, then the login screen or, with a stored login refreshed silently, the main screen. */
+public class StartTest extends AppTest {
 
-    static {
-        TestServer.SERVER.baseUrl();
+    @Before
+    public void noStoredLogin() {
+                UserInfoEntity.getInstance().clear();
     }
 
     @Test
-    public void startPageLeadsToLoginWithoutStoredLogin() {
+    public void withoutStoredLoginLeadsToLogin() {
         AppStartActivity start = Robolectric.buildActivity(AppStartActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
-        LoginActivity login = TestServer.next(start, LoginActivity.class);
+        next(start, LoginActivity.class);
         assertTrue(start.isFinishing());
-        assertTrue(TestServer.texts(login.getWindow().getDecorView()).toString(), login.findViewById(R.id.activity_login_button) != null);
+    }
+
+    @Test
+    public void storedLoginIsRefreshedAndLeadsToMain() {
+        signIn();
+        String stale = UserInfoEntity.getInstance().getToken();
+        SERVER.find("employees", "id", 11).remove("token");
+        AppStartActivity start = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+        waitFor(() -> !stale.equals(UserInfoEntity.getInstance().getToken()));
+        assertEquals(SERVER.find("employees", "id", 11).getString("token"), UserInfoEntity.getInstance().getToken());
+        assertNotEquals("", UserInfoEntity.getInstance().getToken());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        next(start, MainActivity.class);
     }
 }

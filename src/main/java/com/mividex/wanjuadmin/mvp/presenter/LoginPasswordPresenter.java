@@ -24,8 +24,10 @@ public class LoginPasswordPresenter extends Presenter {
         String password = view.getLoginPassword();
         if (EmptyUtils.isEmpty(loginName)) {
             ToastUtils.getInstance().showMsg("请输入账号");
+            view.onLoginFailed(null);
         } else if (EmptyUtils.isEmpty(password)) {
             ToastUtils.getInstance().showMsg("请输入密码");
+            view.onLoginFailed(null);
         } else {
             biz.login(loginName, password, new RequestCallback<BaseResult>() {
                 @Override

@@ -6,13 +6,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mividex.base.application.BaseApplication;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -23,8 +28,12 @@ import server.WanJuServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the server replacement once, points the app at it, and waits on the app's asynchronous work. */
-public final class TestServer {
+/**
+ * Base of the app's tests: starts the server replacement once, points the app at it, waits on the app's asynchronous
+ * work, and after each test lets the next one start the application as a new process would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
 
     public static final WanJuServer SERVER;
     private static final ByteArrayOutputStream OUT = new ByteArrayOutputStream();
@@ -49,7 +58,11 @@ public final class TestServer {
         System.setProperty("wanju.im.server", SERVER.baseUrl());
     }
 
-    private TestServer() {
+    @After
+    public void newProcess() throws Exception {
+        Field instance = BaseApplication.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** The code of the last "SMS <phone> <code>" line the server printed for that phone. */
@@ -74,8 +87,8 @@ public final class TestServer {
                 if (System.currentTimeMillis() > end) {
                     throw new AssertionError("timed out waiting");
                 }
-                shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             }
         } catch (AssertionError e) {
             throw e;
@@ -112,6 +125,20 @@ public final class TestServer {
     }
 
     public static void idle() {
-        ShadowLooper.idleMainLooper();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the latest toast that ToastUtils showed. */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? "" : texts(toast.getView()).toString();
+    }
+
+    /** Signs in through the server as the first employee of the data file and stores the login as the app does. */
+    public static void signIn() {
+        com.alibaba.fastjson.JSONObject employee = SERVER.find("employees", "id", 11);
+        employee.put("token", WanJuServer.newToken());
+        com.mividex.wanjuadmin.bean.entities.UserInfoEntity.getInstance().save(server.Account.loginResult(SERVER, employee).toJSONString());
+        com.mividex.wanjuadmin.bean.entities.UserInfoEntity.getInstance().updateUserInfo();
     }
 }
