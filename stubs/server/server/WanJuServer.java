@@ -95,6 +95,12 @@ public class WanJuServer {
         }
         im.markAllSeen();
         Account.register(this);
+        Profile.register(this);
+        Circle.register(this);
+        Customers.register(this);
+        Codes.register(this);
+        Orders.register(this);
+        Print.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "wanju-server");
