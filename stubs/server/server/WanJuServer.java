@@ -150,6 +150,11 @@ public class WanJuServer {
         apis.put("/mtapi/api/" + path, api);
     }
 
+    /** An endpoint (or page) under /mbapi/api/ that anyone may call. */
+    public void mbApi(String path, Api api) {
+        apis.put("/mbapi/api/" + path, api);
+    }
+
     /** An endpoint under /mtapi/api/e/ that needs the token of a signed-in employee. */
     public void tokenApi(String path, Api api) {
         tokenApis.put("/mtapi/api/e/" + path, api);

@@ -29,6 +29,10 @@ public class EMChatManager {
         mMessageListeners.add(listener);
     }
 
+    public void removeMessageListener(EMMessageListener listener) {
+        mMessageListeners.remove(listener);
+    }
+
     /**
      * 把消息存入各自的会话（同一 msgId 只存一次）
      */

@@ -57,6 +57,8 @@ public class PreviewImageActivity extends FrameActivity {
         if (mStartPosition > 0 && mStartPosition < mImageList.size()) {
             vpImages.setCurrentItem(mStartPosition, false);
         }
+        // initTitlebar ran before the start position was set
+        showIndex(vpImages.getCurrentItem());
     }
 
     @Override

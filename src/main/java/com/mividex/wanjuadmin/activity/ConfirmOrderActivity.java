@@ -283,7 +283,10 @@ public class ConfirmOrderActivity extends FrameActivity implements View.OnClickL
     @Override
     public void onWechatPaySuccess(BaseResult result) {
         LogUtils.e(result.getDataObject());
-        new WechatPay(this).weChatPay(result.getDataObject());
+        WechatPay wechatPay = new WechatPay(this);
+        // 微信未安装或版本过低时提示
+        wechatPay.isSupportPay();
+        wechatPay.weChatPay(result.getDataObject());
     }
 
     @Override

@@ -200,7 +200,11 @@ public class MineAlbumActivity extends FrameActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.dialog_edit_image_local_album:
-                openResultActivity(this, ImagePickerActivity.class, CHECK_IMAGE_CODE);
+                Map<String, Object> counter = new HashMap<>();
+                // 相册不限张数：每次最多选9张，已选0张
+                counter.put("max_image_counter", 9);
+                counter.put("has_image_counter", 0);
+                openResultActivity(this, ImagePickerActivity.class, counter, CHECK_IMAGE_CODE);
                 break;
             case R.id.dialog_edit_image_take_photos:
                 // The temp file is kept in mImageFile so onActivityResult can upload it or delete

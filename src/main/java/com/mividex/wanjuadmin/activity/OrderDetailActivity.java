@@ -271,6 +271,7 @@ public class OrderDetailActivity extends FrameActivity implements IOrderDetailVi
                         BookSeatResult bookSeatResult = new BookSeatResult();
                         bookSeatResult.setConsumeDate(DateUtils.date2Str(mOrderDetails.getConsumeDate(), "yyyy-MM-dd"));
                         bookSeatResult.setPrepay(mOrderDetails.getTotalPrice());
+                        bookSeatResult.setPayableAmount(mOrderDetails.getPayableAmount());
                         bookSeatResult.setSeatName(mOrderDetails.getSeatName());
                         bookSeatResult.setSeatId(mOrderDetails.getSeatId());
                         String jsonStr = JsonUtils.toJson(bookSeatResult);

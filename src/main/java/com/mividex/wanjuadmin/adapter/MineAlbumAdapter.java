@@ -1,5 +1,6 @@
 package com.mividex.wanjuadmin.adapter;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -22,7 +23,7 @@ public class MineAlbumAdapter extends FrameAdapter<MyAlbumItem, BaseViewHolder> 
     private FrameLayout.LayoutParams mParams;
 
     /**
-     * Held for callers; binding here does not read it.
+     * Delete mode: only the checked photos show the delete mark.
      */
     private boolean isShowChecked;
 
@@ -69,6 +70,10 @@ public class MineAlbumAdapter extends FrameAdapter<MyAlbumItem, BaseViewHolder> 
             imageView.setImageResource(R.drawable.add);
         }else{
             helper.getView(R.id.item_activity_album_delete).setVisibility(View.VISIBLE);
+            if (isShowChecked) {
+                // 删除模式：选中的图片才显示删除标记
+                helper.getView(R.id.item_activity_album_delete).setVisibility(item.isChecked() ? View.VISIBLE : View.GONE);
+            }
             // Delete clicks are registered only for real images. The add tile shows no delete
             // button.
             helper.addOnClickListener(R.id.item_activity_album_delete);
@@ -78,6 +83,15 @@ public class MineAlbumAdapter extends FrameAdapter<MyAlbumItem, BaseViewHolder> 
             ImageLoader.load(imageView, request);
             imageView.setBackgroundResource(R.drawable.bg_shape_image);
         }
+    }
+
+    /**
+     * Stable ids (MineAlbumActivity turns them on): each photo's id; the empty view and the load-more row have none.
+     */
+    @Override
+    public long getItemId(int position) {
+        int index = position - getHeaderLayoutCount();
+        return index >= 0 && index < getData().size() ? getData().get(index).getId() : RecyclerView.NO_ID;
     }
 
     /**

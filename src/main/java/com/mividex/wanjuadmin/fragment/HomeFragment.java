@@ -88,7 +88,7 @@ public class HomeFragment extends FrameFragment {
             // String switch dereferences its value.
             switch (code) {
                 case "MyOrders":                                    //我的订单
-                    mMenuList.add(new HomeItem(R.drawable.home_mine_order, "我的订单", OrderActivity.class));
+                    mMenuList.add(new HomeItem(R.drawable.home_mine_order, "我的订单", MineOrderActivity.class));
                     break;
                 case "SeatDynamic":                             //台位动态
                     mMenuList.add(new HomeItem(R.drawable.home_dynamic, "桌台动态", TableActivity.class));

@@ -308,9 +308,9 @@ public abstract class MerchantOrderFragment extends FrameFragment implements IMe
             mAdapter.notifyDataSetChanged();
             mAdapter.expandAll();
         }
-        // Load-more stops once the list holds at least mTotal entries as reported by the last
-        // page, and it also stops when an empty page leaves the list at that size.
-        if (mOrderList.size() >= mTotal) {
+        // mTotal counts orders, while the list also holds their product rows, so the orders
+        // loaded are counted by pages: load-more stops once the pages read hold mTotal orders.
+        if (mCurrentPage * mPageSize >= mTotal) {
             mAdapter.loadMoreEnd();
         } else {
             mAdapter.loadMoreComplete();

@@ -66,6 +66,14 @@ public class MessageFragment extends FrameFragment implements BaseQuickAdapter.R
         initData();
     }
 
+    @Override
+    public void onDestroyView() {
+        // 移除 initView 中添加的监听，销毁后的页面不再更新提示（getString 需要页面仍在）
+        EMClient.getInstance().chatManager().removeMessageListener(mIMMessageListener);
+        EMClient.getInstance().removeConnectionListener(mIMConnectionCallback);
+        super.onDestroyView();
+    }
+
     private void initData() {
         // The system conversation may not exist yet. In that case the list starts empty and
         // load-more ends at once.

@@ -26,6 +26,7 @@ import com.mividex.wanjuadmin.R;
 import com.mividex.wanjuadmin.activity.AboutUsActivity;
 import com.mividex.wanjuadmin.activity.EditUserInfoActivity;
 import com.mividex.wanjuadmin.activity.GiveProductListActivity;
+import com.mividex.wanjuadmin.activity.MineAlbumActivity;
 import com.mividex.wanjuadmin.activity.MineCustomerActivity;
 import com.mividex.wanjuadmin.activity.OrderActivity;
 import com.mividex.wanjuadmin.activity.SettingActivity;
@@ -248,6 +249,7 @@ public class MineFragment extends FrameFragment {
         userList.add(new MineItem(R.drawable.mine_user, "我的客户", R.drawable.right_arrow, MineCustomerActivity.class));
         userList.add(new MineItem(R.drawable.mine_give_list, "赠送记录", R.drawable.right_arrow, GiveProductListActivity.class));
         userList.add(new MineItem(R.drawable.mine_image, "我的相册", R.drawable.right_arrow, WorkCircleActivity.class));
+        userList.add(new MineItem(R.drawable.mine_image, "我的照片", R.drawable.right_arrow, MineAlbumActivity.class));
 
         // 设置菜单
         ArrayList<MineItem> commonList = new ArrayList<>();

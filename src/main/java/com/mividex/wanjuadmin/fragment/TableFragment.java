@@ -11,6 +11,7 @@ import com.mividex.h5library.h5frame.RequestBody;
 import com.mividex.wanjuadmin.activity.BarReservePayActivity;
 import com.mividex.wanjuadmin.bean.entities.UserInfoEntity;
 import com.mividex.wanjuadmin.bean.results.BookSeatResult;
+import com.mividex.wanjuadmin.bean.results.SelectTableResult;
 import com.mividex.wanjuadmin.constants.ApiConstant;
 import com.mividex.wanjuadmin.h5.H5Fragment;
 
@@ -82,7 +83,7 @@ public class TableFragment extends H5Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTableResult(RequestBody body) {
-        // Overwritten for every action, including the ones below that do nothing else.
+        // Overwritten for every action, including cancelBookingResult below, which does nothing else.
         mJsonStr = body.getJsonArg();
         switch (body.getAction()) {
             case "reserveResult":
@@ -92,6 +93,9 @@ public class TableFragment extends H5Fragment {
                 isRefresh = true;
                 break;
             case "changeSeatResult":
+                //转台：选中的桌台交给转台页面，关闭桌台图
+                EventBus.getDefault().post(JsonUtils.fromJson(mJsonStr, SelectTableResult.class));
+                getActivity().finish();
                 break;
             case "cancelBookingResult":
                 break;

@@ -24,6 +24,7 @@ public class OrderDetailsResult implements Serializable {
     private String seatTypeName;//桌台类型
     private long bookingId;//预订id
     private double totalPrice;//总价
+    private double payableAmount;//应付金额
     private List<OrderProductItem> orderItems = new ArrayList<>();//商品
 
     public long getId() {
@@ -128,6 +129,14 @@ public class OrderDetailsResult implements Serializable {
 
     public void setTotalPrice(double totalPrice) {
         this.totalPrice = totalPrice;
+    }
+
+    public double getPayableAmount() {
+        return payableAmount;
+    }
+
+    public void setPayableAmount(double payableAmount) {
+        this.payableAmount = payableAmount;
     }
 
     public List<OrderProductItem> getOrderItems() {
