@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.mividex.base.application.BaseApplication;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,6 +64,10 @@ public abstract class AppTest {
         Field instance = BaseApplication.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // A new process has a new EventBus: screens of earlier tests stop hearing events.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** The code of the last "SMS <phone> <code>" line the server printed for that phone. */

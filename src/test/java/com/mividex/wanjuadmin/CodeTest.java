@@ -32,8 +32,7 @@ public class CodeTest extends AppTest {
 
     @Before
     @After
-    public void freshEventBusAndImSignedOut() throws Exception {
-        ScanTest.newEventBus();
+    public void imSignedOut() throws Exception {
         EMClient.getInstance().logout(true);
     }
 

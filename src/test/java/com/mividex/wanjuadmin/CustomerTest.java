@@ -13,8 +13,6 @@ import com.mividex.wanjuadmin.activity.MainActivity;
 import com.mividex.wanjuadmin.activity.MerchantCustomerActivity;
 import com.mividex.wanjuadmin.activity.MineCustomerActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,12 +49,6 @@ public class CustomerTest extends AppTest {
         signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    @Before
-    @After
-    public void freshEventBus() throws Exception {
-        ScanTest.newEventBus();
     }
 
     @Test

@@ -23,14 +23,11 @@ import com.mividex.scancode.fragment.BaseScanCodeFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -77,24 +74,8 @@ public class ScanTest extends AppTest {
         shadowOf(camera).invokePreviewCallback(nv21);
     }
 
-    /**
-     * A new process has a new EventBus: screens that earlier tests left open (never destroyed) would still
-     * answer this test's events.
-     */
-    public static void newEventBus() throws Exception {
-        Field instance = EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     public static BaseScanCodeFragment fragment(ScanCodeActivity scanner) {
         return (BaseScanCodeFragment) scanner.getSupportFragmentManager().findFragmentById(R.id.activity_scan_code_content);
-    }
-
-    @Before
-    @After
-    public void freshEventBus() throws Exception {
-        newEventBus();
     }
 
     @Test
