@@ -1,20 +1,11 @@
 package com.mividex.wanjuadmin;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
-import android.os.Bundle;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -32,13 +23,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,6 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J22: posting a dynamic from the work circle's header. */
 public class SendDynamicTest extends AppTest {
+
+    @org.junit.After
+    public void putBack() {
+        ProfileTest.restoreServer();
+    }
 
     private static SendDynamicActivity compose(WorkCircleActivity circle) {
         WorkCircleTest.row(WorkCircleTest.list(circle), 0).findViewById(R.id.item_activity_work_circle_today).performClick();
@@ -63,56 +55,6 @@ public class SendDynamicTest extends AppTest {
         }
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-    }
-
-    /** The device's media store: the one picture it lists; a file scan (of the camera's output) answers the file's Uri. */
-    public static class Media extends ContentProvider {
-        static String picture;
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{picture});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    private static File png(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", file);
-        return file;
     }
 
     /** The add tile's dialog, then one of its choices. */
@@ -132,9 +74,8 @@ public class SendDynamicTest extends AppTest {
         ((EditText) send.findViewById(R.id.activity_send_dynamic_content)).setText("新到精酿啤酒");
 
         // one image from the picker, one from the camera
-        Robolectric.setupContentProvider(Media.class, "media");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Media.picture = png(new File(send.getFilesDir(), "picked.png")).getPath();
+        ProfileTest.device();
+        ProfileTest.devicePhoto("picked.png");
         addImage(send, R.id.dialog_edit_image_local_album);
         Intent request = shadowOf(send).getNextStartedActivity();
         ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, request).setup().get();
@@ -145,11 +86,7 @@ public class SendDynamicTest extends AppTest {
 
         // the camera writes its photo to the file the app asked for
         addImage(send, R.id.dialog_edit_image_take_photos);
-        Intent chooser = shadowOf(send).getNextStartedActivity();
-        Intent capture = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        png(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-        shadowOf(send).receiveResult(chooser, Activity.RESULT_OK, null);
+        ProfileTest.camera(send);
         assertEquals(3, ((RecyclerView) send.findViewById(R.id.activity_send_dynamic_images)).getAdapter().getItemCount());
 
         // the device is at the civic centre; pick a nearby place
