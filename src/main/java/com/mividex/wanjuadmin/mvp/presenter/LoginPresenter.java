@@ -57,7 +57,7 @@ public class LoginPresenter extends Presenter {
             @Override
             public void onFailed(ResponseResult result) {
                 super.onFailed(result);
-                view.onLoginFailed(result);
+                view.onObtainCodeFailed(result);
             }
         });
     }
