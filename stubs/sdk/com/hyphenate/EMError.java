@@ -8,8 +8,6 @@ public class EMError {
 
     public static final int EM_NO_ERROR = 0;
 
-    public static final int GENERAL_ERROR = 1;
-
     public static final int NETWORK_ERROR = 2;
 
     public static final int USER_ALREADY_LOGIN = 200;

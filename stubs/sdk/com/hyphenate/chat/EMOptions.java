@@ -2,28 +2,19 @@
 package com.hyphenate.chat;
 
 /**
- * SDK配置。这里的服务只有系统通知，回执、群组、聊天室的选项只被保存；autoLogin 由 EMClient.init 使用。
+ * SDK配置。这里的服务只有系统通知，回执、群组、聊天室的选项不起作用；autoLogin 由 EMClient.init 使用。
  */
 public class EMOptions {
 
-    private boolean acceptInvitationAlways = true;
-    private boolean requireAck = true;
-    private boolean requireDeliveryAck = false;
     private boolean autoLogin = true;
-    private boolean chatroomOwnerLeave = true;
-    private boolean deleteMessagesAsExitGroup = true;
-    private boolean autoAcceptGroupInvitation = true;
 
     public void setAcceptInvitationAlways(boolean value) {
-        acceptInvitationAlways = value;
     }
 
     public void setRequireAck(boolean value) {
-        requireAck = value;
     }
 
     public void setRequireDeliveryAck(boolean value) {
-        requireDeliveryAck = value;
     }
 
     public void setAutoLogin(boolean value) {
@@ -35,14 +26,11 @@ public class EMOptions {
     }
 
     public void allowChatroomOwnerLeave(boolean value) {
-        chatroomOwnerLeave = value;
     }
 
     public void setDeleteMessagesAsExitGroup(boolean value) {
-        deleteMessagesAsExitGroup = value;
     }
 
     public void setAutoAcceptGroupInvitation(boolean value) {
-        autoAcceptGroupInvitation = value;
     }
 }

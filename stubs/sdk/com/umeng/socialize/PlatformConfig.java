@@ -6,15 +6,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 public class PlatformConfig {
 
     public static Platform getPlatform(SHARE_MEDIA media) {
-        return new Platform(media);
+        return new Platform();
     }
 
     public static class Platform {
-
-        private final SHARE_MEDIA media;
-
-        public Platform(SHARE_MEDIA media) {
-            this.media = media;
-        }
     }
 }

@@ -54,11 +54,6 @@ public class AMapLocationClient {
         mHandler.removeCallbacks(mLocate);
     }
 
-    public void onDestroy() {
-        stopLocation();
-        mListener = null;
-    }
-
     private AMapLocation locate() {
         LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
         Location fix;

@@ -6,11 +6,11 @@ package com.amap.api.location;
 public class AMapLocationClientOption {
 
     public enum AMapLocationProtocol {
-        HTTP, HTTPS
+        HTTPS
     }
 
     public enum AMapLocationMode {
-        Battery_Saving, Device_Sensors, Hight_Accuracy
+        Hight_Accuracy
     }
 
     private long interval = 2000;

@@ -3,17 +3,12 @@ package com.amap.api.maps;
 
 public class UiSettings {
 
-    private boolean myLocationButtonEnabled, compassEnabled, scaleControlsEnabled;
-
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
     }
 
     public void setCompassEnabled(boolean enabled) {
-        compassEnabled = enabled;
     }
 
     public void setScaleControlsEnabled(boolean enabled) {
-        scaleControlsEnabled = enabled;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for UMeng share SDK 6.x (com.umeng.socialize.handler): a platform's handler, bound to
-// the activity that receives the platform's answers.
+// the activity that receives the platform's answers (nothing here reads the binding).
 package com.umeng.socialize.handler;
 
 import android.content.Context;
@@ -8,11 +8,6 @@ import com.umeng.socialize.PlatformConfig;
 
 public class UMSSOHandler {
 
-    protected Context mContext;
-    protected PlatformConfig.Platform mConfig;
-
     public void onCreate(Context context, PlatformConfig.Platform config) {
-        mContext = context;
-        mConfig = config;
     }
 }

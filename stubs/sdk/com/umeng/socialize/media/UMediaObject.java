@@ -1,5 +1,5 @@
 // Stand-in for UMeng share SDK 6.x (com.umeng.socialize.media): what the media to share have in
-// common: an address, a title, a description and a thumbnail.
+// common: an address, a title and a description (a thumbnail is accepted, not kept).
 package com.umeng.socialize.media;
 
 public abstract class UMediaObject {
@@ -7,7 +7,6 @@ public abstract class UMediaObject {
     protected String mUrl;
     private String mTitle;
     private String mDescription;
-    private UMImage mThumb;
 
     protected UMediaObject(String url) {
         mUrl = url;
@@ -33,7 +32,9 @@ public abstract class UMediaObject {
         mDescription = description;
     }
 
+    /**
+     * 缩略图：交给平台应用的内容里没有缩略图，不保存
+     */
     public void setThumb(UMImage thumb) {
-        mThumb = thumb;
     }
 }

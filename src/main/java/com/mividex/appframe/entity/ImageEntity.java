@@ -17,10 +17,6 @@ public class ImageEntity implements Serializable {
         this(0, imagePath, false);
     }
 
-    public ImageEntity(String imagePath, boolean isChecked) {
-        this(0, imagePath, isChecked);
-    }
-
     public ImageEntity(long id, String imagePath, boolean isChecked) {
         this.id = id;
         this.imagePath = imagePath;

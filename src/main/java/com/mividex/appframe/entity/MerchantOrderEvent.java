@@ -5,20 +5,9 @@ package com.mividex.appframe.entity;
  */
 public class MerchantOrderEvent {
 
-    private int filterType;
-
-    private String desc;
-
+    /**
+     * 订阅方只按事件类型响应，不读取筛选类型与描述
+     */
     public MerchantOrderEvent(int filterType, String desc) {
-        this.filterType = filterType;
-        this.desc = desc;
-    }
-
-    public int getFilterType() {
-        return filterType;
-    }
-
-    public String getDesc() {
-        return desc;
     }
 }

@@ -1,6 +1,5 @@
 package com.mividex.base.adapter;
 
-import android.animation.Animator;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -14,7 +13,6 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.mividex.base.adapter.animation.BaseAnimation;
 import com.mividex.base.adapter.entity.IExpandable;
 import com.mividex.base.adapter.loadmore.DefaultLoadMoreView;
 import com.mividex.base.adapter.loadmore.LoadMoreView;
@@ -35,9 +33,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int LOADING_VIEW = 0x10000222;
     public static final int EMPTY_VIEW = 0x10000555;
 
-    //动画时长
-    private static final int ANIMATION_DURATION = 300;
-
     protected int mLayoutResId;
     /**
      * The caller's own list: callers change it and then notify, so it is never copied.
@@ -56,10 +51,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private LoadMoreView mLoadMoreView = new DefaultLoadMoreView();
     private boolean mLoadMoreEnable = false;
     private int mAutoLoadMoreSize = 1;
-
-    //条目动画
-    private BaseAnimation mLoadAnimation;
-    private int mLastAnimatedPosition = -1;
 
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
@@ -236,31 +227,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                             : defLookup.getSpanSize(position);
                 }
             });
-        }
-    }
-
-    //--------------------------------- 动画 ---------------------------------
-
-    /**
-     * 开启条目第一次出现时的动画
-     */
-    public void openLoadAnimation(BaseAnimation animation) {
-        mLoadAnimation = animation;
-    }
-
-    @Override
-    public void onViewAttachedToWindow(K holder) {
-        super.onViewAttachedToWindow(holder);
-        if (mLoadAnimation == null || isFixedViewType(holder.getItemViewType())) {
-            return;
-        }
-        // 每个位置只在第一次出现时播放
-        if (holder.getLayoutPosition() > mLastAnimatedPosition) {
-            for (Animator anim : mLoadAnimation.getAnimators(holder.itemView)) {
-                anim.setDuration(ANIMATION_DURATION);
-                anim.start();
-            }
-            mLastAnimatedPosition = holder.getLayoutPosition();
         }
     }
 

@@ -18,7 +18,6 @@ import com.mividex.wanjuadmin.activity.MerchantCustomerActivity;
 import com.mividex.wanjuadmin.activity.MerchantOrderActivity;
 import com.mividex.wanjuadmin.activity.MineOrderActivity;
 import com.mividex.wanjuadmin.activity.OrderAMealActivity;
-import com.mividex.wanjuadmin.activity.OrderActivity;
 import com.mividex.wanjuadmin.activity.OrderListClubActivity;
 import com.mividex.wanjuadmin.activity.OrderListDietActivity;
 import com.mividex.wanjuadmin.activity.PayBillActivity;

@@ -11,19 +11,14 @@ import com.mividex.wanjuadmin.adapter.MerchantOrderAdapter;
 public class MerchantOrderItem extends AbstractExpandableItem<OrderProductItem> implements MultiItemEntity {
 
     private long id;//订单id
-    private String orderNo;//订单号
-    private int status;//订单状态
     private String merchantName;//商家名称
-    private String memberName;//客户名称
-    private String seatName;//桌台名称
 
+    /**
+     * 订单号、状态、客户名称、桌台名称没有调用方读取，不保存
+     */
     public MerchantOrderItem(long id, String orderNo, int status, String merchantName, String memberName, String seatName) {
         this.id = id;
-        this.orderNo = orderNo;
-        this.status = status;
         this.merchantName = merchantName;
-        this.memberName = memberName;
-        this.seatName = seatName;
     }
 
     public long getId() {

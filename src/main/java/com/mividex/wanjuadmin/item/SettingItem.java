@@ -1,18 +1,17 @@
 package com.mividex.wanjuadmin.item;
 
 /**
- * Setting row: a name, the icon shown at its end and its type (1 clear cache, 2 sound switch).
+ * Setting row: a name and the icon shown at its end. The type (1 clear cache, 2 sound switch) that
+ * callers pass is not read: the screen tells rows apart by position.
  */
 public class SettingItem {
 
     private String name;
     private int iconResId;
-    private int type;
 
     public SettingItem(String name, int iconResId, int type) {
         this.name = name;
         this.iconResId = iconResId;
-        this.type = type;
     }
 
     public String getName() {
@@ -21,9 +20,5 @@ public class SettingItem {
 
     public int getIconResId() {
         return iconResId;
-    }
-
-    public int getType() {
-        return type;
     }
 }

@@ -27,16 +27,8 @@ public class NavigationViewExpand extends BottomNavigationView {
      */
     private float mLargeTextSize;
 
-    public NavigationViewExpand(Context context) {
-        super(context);
-    }
-
     public NavigationViewExpand(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NavigationViewExpand(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

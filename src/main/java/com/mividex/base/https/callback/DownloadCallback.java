@@ -33,10 +33,6 @@ public abstract class DownloadCallback<T> extends RequestCallback<T> implements 
         mSavePath = savePath;
     }
 
-    public String getSavePath() {
-        return mSavePath;
-    }
-
     @Override
     public void onResponseHandler(Message msg) {
         super.onResponseHandler(msg);

@@ -9,10 +9,6 @@ import android.widget.LinearLayout;
  */
 public abstract class BaseTitlebar extends LinearLayout {
 
-    public BaseTitlebar(Context context) {
-        this(context, null);
-    }
-
     public BaseTitlebar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

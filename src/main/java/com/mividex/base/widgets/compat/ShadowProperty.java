@@ -48,11 +48,6 @@ public class ShadowProperty {
         return shadowDx;
     }
 
-    public ShadowProperty setShadowDx(int shadowDx) {
-        this.shadowDx = shadowDx;
-        return this;
-    }
-
     public int getShadowDy() {
         return shadowDy;
     }
@@ -60,10 +55,6 @@ public class ShadowProperty {
     public ShadowProperty setShadowDy(int shadowDy) {
         this.shadowDy = shadowDy;
         return this;
-    }
-
-    public int getShadowSide() {
-        return shadowSide;
     }
 
     public ShadowProperty setShadowSide(int shadowSide) {

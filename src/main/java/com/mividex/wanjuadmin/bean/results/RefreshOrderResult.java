@@ -5,11 +5,12 @@ package com.mividex.wanjuadmin.bean.results;
  */
 public class RefreshOrderResult {
 
-    private boolean isPaid;//是否已支付
     private int type;//订单列表类型
 
+    /**
+     * @param isPaid 是否已支付（订阅方只按 type 刷新，不读取它）
+     */
     public RefreshOrderResult(boolean isPaid, int type) {
-        this.isPaid = isPaid;
         this.type = type;
     }
 

@@ -12,8 +12,4 @@ public class SeatNameResult implements Serializable {
     public String getSeatName() {
         return seatName;
     }
-
-    public void setSeatName(String seatName) {
-        this.seatName = seatName;
-    }
 }

@@ -27,10 +27,6 @@ public class ResponseResult {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public int getCode() {
         return code;
     }
