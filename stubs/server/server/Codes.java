@@ -28,17 +28,15 @@ class Codes {
         s.tokenApi("orderSerialnumber/checkInOneSerialnumber", r -> {
             JSONObject order = order(s, r);
             JSONObject serial = serial(order, r.get("serialNumber"));
-            synchronized (order) {
-                if (serial.getIntValue("status") != 1) {
-                    throw new WanJuServer.Refused(serial.getIntValue("status") == 2 ? "该消费码已使用" : "该消费码不可用");
-                }
-                serial.put("status", 2);
-                boolean all = true;
-                for (Object o : order.getJSONArray("serialNumbers")) {
-                    all &= ((JSONObject) o).getIntValue("status") == 2;
-                }
-                order.put("status", all ? 6 : 5);
+            if (serial.getIntValue("status") != 1) {
+                throw new WanJuServer.Refused(serial.getIntValue("status") == 2 ? "该消费码已使用" : "该消费码不可用");
             }
+            serial.put("status", 2);
+            boolean all = true;
+            for (Object o : order.getJSONArray("serialNumbers")) {
+                all &= ((JSONObject) o).getIntValue("status") == 2;
+            }
+            order.put("status", all ? 6 : 5);
             JSONObject member = s.find("members", "id", order.getLongValue("memberId"));
             JSONObject seat = s.find("seats", "id", order.getLongValue("seatId"));
             s.notice(order.getLongValue("merchantId"), 102, "到场通知：" + (member == null ? "" : member.getString("name"))
@@ -78,24 +76,22 @@ class Codes {
         // couponCodes: one or more codes, comma-separated; each must be valid and allow the seat's type.
         s.tokenApi("myCoupon/checkInMultipleCouponCodes", r -> {
             JSONObject seat = s.find("seats", "id", r.getLong("seatId", 0));
-            synchronized (Codes.class) {
-                JSONArray coupons = new JSONArray();
-                for (String code : r.get("couponCodes").split(",")) {
-                    JSONObject coupon = coupon(s, r, code.trim());
-                    if (!valid(coupon)) {
-                        throw new WanJuServer.Refused(coupon.getIntValue("status") == 2 ? "该优惠券已兑换" : "该优惠券已失效");
-                    }
-                    if (seat == null || seat.getLongValue("merchantId") != coupon.getLongValue("merchantId")
-                            || !coupon.getJSONArray("seatTypeIds").contains(seat.getInteger("seatTypeId"))) {
-                        throw new WanJuServer.Refused("请选择该优惠券可用的桌台");
-                    }
-                    coupons.add(coupon);
+            JSONArray coupons = new JSONArray();
+            for (String code : r.get("couponCodes").split(",")) {
+                JSONObject coupon = coupon(s, r, code.trim());
+                if (!valid(coupon)) {
+                    throw new WanJuServer.Refused(coupon.getIntValue("status") == 2 ? "该优惠券已兑换" : "该优惠券已失效");
                 }
-                for (Object o : coupons) {
-                    ((JSONObject) o).put("status", 2);
-                    ((JSONObject) o).put("seatId", seat.get("id"));
-                    ((JSONObject) o).put("usedDate", System.currentTimeMillis());
+                if (seat == null || seat.getLongValue("merchantId") != coupon.getLongValue("merchantId")
+                        || !coupon.getJSONArray("seatTypeIds").contains(seat.getInteger("seatTypeId"))) {
+                    throw new WanJuServer.Refused("请选择该优惠券可用的桌台");
                 }
+                coupons.add(coupon);
+            }
+            for (Object o : coupons) {
+                ((JSONObject) o).put("status", 2);
+                ((JSONObject) o).put("seatId", seat.get("id"));
+                ((JSONObject) o).put("usedDate", System.currentTimeMillis());
             }
             return WanJuServer.ok("");
         });

@@ -121,33 +121,31 @@ class Orders {
             }
             JSONObject member = s.find("members", "id", r.getLong("memberId", 0));
             JSONObject order = new JSONObject(true);
-            synchronized (Orders.class) {
-                if (holder(s, seat.getLongValue("id"), consumeDate) != null) {
-                    throw new WanJuServer.Refused("该桌台已被预订");
-                }
-                double prepay = Double.parseDouble("0" + r.get("prepay").trim());
-                double fee = Double.parseDouble("0" + r.get("bookingFee").trim());
-                long id = s.newId();
-                order.put("id", id);
-                order.put("orderNo", "WJ" + new SimpleDateFormat("yyyy").format(System.currentTimeMillis()) + id);
-                order.put("merchantId", seat.get("merchantId"));
-                order.put("memberId", r.getLong("memberId", 0));
-                order.put("employeeId", r.employee.get("id"));
-                order.put("status", 0);
-                order.put("purchaseDate", System.currentTimeMillis());
-                order.put("consumeDate", consumeDate);
-                order.put("seatId", seat.get("id"));
-                order.put("bookingId", s.newId());
-                order.put("totalPrice", prepay + fee);
-                order.put("preferentialAmount", 0.0);
-                order.put("payableAmount", prepay + fee);
-                order.put("remark", r.get("remark"));
-                order.put("orderFrom", r.getLong("orderFrom", 0));
-                order.put("orderItems", new JSONArray());
-                order.put("serialNumbers", new JSONArray());
-                s.list("orders").add(order);
-                seats(s);
+            if (holder(s, seat.getLongValue("id"), consumeDate) != null) {
+                throw new WanJuServer.Refused("该桌台已被预订");
             }
+            double prepay = Double.parseDouble("0" + r.get("prepay").trim());
+            double fee = Double.parseDouble("0" + r.get("bookingFee").trim());
+            long id = s.newId();
+            order.put("id", id);
+            order.put("orderNo", "WJ" + new SimpleDateFormat("yyyy").format(System.currentTimeMillis()) + id);
+            order.put("merchantId", seat.get("merchantId"));
+            order.put("memberId", r.getLong("memberId", 0));
+            order.put("employeeId", r.employee.get("id"));
+            order.put("status", 0);
+            order.put("purchaseDate", System.currentTimeMillis());
+            order.put("consumeDate", consumeDate);
+            order.put("seatId", seat.get("id"));
+            order.put("bookingId", s.newId());
+            order.put("totalPrice", prepay + fee);
+            order.put("preferentialAmount", 0.0);
+            order.put("payableAmount", prepay + fee);
+            order.put("remark", r.get("remark"));
+            order.put("orderFrom", r.getLong("orderFrom", 0));
+            order.put("orderItems", new JSONArray());
+            order.put("serialNumbers", new JSONArray());
+            s.list("orders").add(order);
+            seats(s);
             s.notice(seat.getLongValue("merchantId"), 101, "新的预订：" + (member == null ? "散客" : member.getString("name")) + " 预订了 " + seat.getString("name"));
             JSONObject answer = new JSONObject(true);
             answer.put("id", order.get("id"));
@@ -156,19 +154,17 @@ class Orders {
         });
         s.tokenApi("cancelBooking/cancelBooking", r -> {
             JSONObject order = order(s, r, "bookingId", r.getLong("bookingId", 0));
-            synchronized (Orders.class) {
-                int status = order.getIntValue("status");
-                if (status == 4 || status == 7) {
-                    throw new WanJuServer.Refused("该预订已取消");
-                }
-                if (!HOLDS_SEAT.contains(status) || status == 5) {
-                    throw new WanJuServer.Refused("该订单不能退订");
-                }
-                // A paid booking goes back to the customer as a refund; an unpaid one is just cancelled.
-                order.put("status", status == 2 ? 7 : 4);
-                order.put("cancelFrom", r.getLong("cancelFrom", 0));
-                seats(s);
+            int status = order.getIntValue("status");
+            if (status == 4 || status == 7) {
+                throw new WanJuServer.Refused("该预订已取消");
             }
+            if (!HOLDS_SEAT.contains(status) || status == 5) {
+                throw new WanJuServer.Refused("该订单不能退订");
+            }
+            // A paid booking goes back to the customer as a refund; an unpaid one is just cancelled.
+            order.put("status", status == 2 ? 7 : 4);
+            order.put("cancelFrom", r.getLong("cancelFrom", 0));
+            seats(s);
             s.notice(order.getLongValue("merchantId"), 105, "退订通知：" + memberName(s, order) + " 取消了 "
                     + s.find("seats", "id", order.get("seatId")).getString("name") + " 的预订");
             return WanJuServer.ok("");
@@ -179,18 +175,16 @@ class Orders {
             if (seat == null || seat.getLongValue("merchantId") != order.getLongValue("merchantId")) {
                 throw new WanJuServer.Refused("请选择桌台");
             }
-            synchronized (Orders.class) {
-                if (!HOLDS_SEAT.contains(order.getIntValue("status"))) {
-                    throw new WanJuServer.Refused("该订单不能转台");
-                }
-                JSONObject holder = holder(s, seat.getLongValue("id"), order.getLongValue("consumeDate"));
-                if (holder != null) {
-                    throw new WanJuServer.Refused(holder == order ? "已在该桌台" : "该桌台已被预订");
-                }
-                order.put("seatId", seat.get("id"));
-                order.put("changeFrom", r.getLong("changeFrom", 0));
-                seats(s);
+            if (!HOLDS_SEAT.contains(order.getIntValue("status"))) {
+                throw new WanJuServer.Refused("该订单不能转台");
             }
+            JSONObject holder = holder(s, seat.getLongValue("id"), order.getLongValue("consumeDate"));
+            if (holder != null) {
+                throw new WanJuServer.Refused(holder == order ? "已在该桌台" : "该桌台已被预订");
+            }
+            order.put("seatId", seat.get("id"));
+            order.put("changeFrom", r.getLong("changeFrom", 0));
+            seats(s);
             s.notice(order.getLongValue("merchantId"), 104, "转台通知：" + memberName(s, order) + " 转到 " + seat.getString("name"));
             return WanJuServer.ok("");
         });

@@ -280,14 +280,10 @@ public class WanJuServer {
             Object answer;
             if (path.startsWith("/im/")) {
                 answer = im.handle(request);
-            } else if (apis.containsKey(path)) {
-                answer = apis.get(path).handle(request);
-            } else if (tokenApis.containsKey(path)) {
-                request.employee = find("employees", "token", request.get("token"));
-                if (request.employee == null || request.get("token").isEmpty()) {
-                    answer = reply(false, 401, "登录已失效，请重新登录");
-                } else {
-                    answer = tokenApis.get(path).handle(request);
+            } else if (apis.containsKey(path) || tokenApis.containsKey(path)) {
+                // One request at a time works on the state, as one database transaction would.
+                synchronized (data) {
+                    answer = handle(path, request);
                 }
             } else {
                 send(exchange, 404, ("no such endpoint: " + path).getBytes(StandardCharsets.UTF_8), "text/plain");
@@ -306,7 +302,18 @@ public class WanJuServer {
         }
     }
 
-    private static void send(HttpExchange exchange, int code, byte[] body, String type) throws IOException {
+    private Object handle(String path, Request request) throws Exception {
+        if (apis.containsKey(path)) {
+            return apis.get(path).handle(request);
+        }
+        request.employee = find("employees", "token", request.get("token"));
+        if (request.employee == null || request.get("token").isEmpty()) {
+            return reply(false, 401, "登录已失效，请重新登录");
+        }
+        return tokenApis.get(path).handle(request);
+    }
+
+        private static void send(HttpExchange exchange, int code, byte[] body, String type) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
