@@ -89,6 +89,14 @@ public class MerchantOrderTest extends AppTest {
         idle();
     }
 
+    /** Pulls a tab's list down to refresh it. */
+    private void pull(Class<?> type) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(tab(type).getView()
+                .findViewById(R.id.fragment_today_order_refresh))).onRefresh();
+    }
+
     private void search() {
         tab(HistoryOrderFragment.class).getView().findViewById(R.id.fragment_merchant_order_confirm).performClick();
     }
@@ -108,10 +116,7 @@ public class MerchantOrderTest extends AppTest {
         idle();
         assertTrue(texts(today).contains("没有更多数据了"));
 
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(tab(TodayOrderFragment.class).getView()
-                .findViewById(R.id.fragment_today_order_refresh))).onRefresh();
+        pull(TodayOrderFragment.class);
         waitFor(() -> orders(today).size() == 10);
 
         String orderNo = SERVER.find("orders", "id", orders(today).get(0)).getString("orderNo");
@@ -142,6 +147,23 @@ public class MerchantOrderTest extends AppTest {
         assertEquals("", start.getText().toString());
         double first = SERVER.find("orders", "id", orders(history).get(0)).getDoubleValue("totalPrice");
         assertTrue(first >= SERVER.find("orders", "id", orders(history).get(1)).getDoubleValue("totalPrice"));
+    }
+
+    @Test
+    public void historyRefreshDropsTheDateRange() throws Exception {
+        RecyclerView history = list(HistoryOrderFragment.class);
+        waitFor(() -> orders(history).size() == 10);
+        pick(R.id.fragment_merchant_order_start, 3);
+        pick(R.id.fragment_merchant_order_end, 1);
+        search();
+        waitFor(() -> orders(history).size() == count(-3, -1));
+        pull(HistoryOrderFragment.class);
+        waitFor(() -> orders(history).size() == 10);
+        TextView start = tab(HistoryOrderFragment.class).getView().findViewById(R.id.fragment_merchant_order_start);
+        assertEquals("", start.getText().toString());
+        // the next page is page 2 of the whole history, not of the range that was dropped
+        history.scrollToPosition(history.getAdapter().getItemCount() - 1);
+        waitFor(() -> orders(history).size() > 10);
     }
 
     @Test

@@ -371,6 +371,9 @@ public abstract class MerchantOrderFragment extends FrameFragment implements IMe
 
             case HISTORY_ORDER_CODE:
                 mMerchantOrderPresenter.onRefreshHistoryOrder(getFilterType(), "", "");
+                tvEndTime.setText("");
+                tvStartTime.setText("");
+                isDate = false;
                 break;
         }
     }
