@@ -54,7 +54,6 @@ class Print {
         s.api("e/", r -> {
             JSONObject log = new JSONObject(true);
             log.putAll(r.params);
-            log.put("time", System.currentTimeMillis());
             if (!s.data.containsKey("crashLogs")) {
                 s.data.put("crashLogs", new JSONArray());
             }

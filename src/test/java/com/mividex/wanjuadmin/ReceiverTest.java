@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 
+import com.alibaba.fastjson.JSONObject;
+import com.mividex.base.tools.DateUtils;
 import com.mividex.common.DatabaseHelper;
 import com.mividex.wanjuadmin.mvp.biz.UploadCrashBizImp;
 
@@ -41,12 +43,14 @@ public class ReceiverTest extends AppTest {
     public void storedCrashRowsAreUploadedAndRemoved() {
         int uploaded = SERVER.data.containsKey("crashLogs") ? SERVER.list("crashLogs").size() : 0;
         DatabaseHelper db = new DatabaseHelper();
-        db.getDatabase().execSQL("insert into CrashLog (cause) values (?)", new Object[]{"java.lang.NullPointerException"});
+        db.getDatabase().execSQL("insert into CrashLog (time, cause) values (?, ?)", new Object[]{"2026-12-01 08:30:15", "java.lang.NullPointerException"});
         db.getDatabase().execSQL("insert into CrashLog (cause) values (?)", new Object[]{"java.lang.OutOfMemoryError"});
         UploadCrashBizImp biz = new UploadCrashBizImp();
         assertEquals(2, biz.queryAllCrash().size());
         biz.uploadCrashInfo(biz.queryAllCrash());
         waitFor(() -> DatabaseUtils.queryNumEntries(new DatabaseHelper().getDatabase(), "CrashLog") == 0);
         assertEquals(uploaded + 2, SERVER.list("crashLogs").size());
+        JSONObject first = SERVER.find("crashLogs", "cause", "java.lang.NullPointerException");
+        assertEquals(DateUtils.str2Date("2026-12-01 08:30:15", "yyyy-MM-dd HH:mm:ss").getTime(), first.getLongValue("time"));
     }
 }

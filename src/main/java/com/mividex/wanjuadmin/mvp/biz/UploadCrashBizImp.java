@@ -6,6 +6,7 @@ import android.database.SQLException;
 import com.mividex.appframe.mvp.biz.IUploadCrashBiz;
 import com.mividex.base.https.callback.RequestCallback;
 import com.mividex.base.https.utils.HttpsUtils;
+import com.mividex.base.tools.DateUtils;
 import com.mividex.base.tools.EmptyUtils;
 import com.mividex.base.tools.LogUtils;
 import com.mividex.common.DatabaseHelper;
@@ -51,6 +52,8 @@ public class UploadCrashBizImp implements IUploadCrashBiz<CrashEntity> {
             String url = ApiConstant.UPLOAD_CRASH_LOG;
             for (final CrashEntity entity : crashList) {
                 HashMap<String, Object> param = new HashMap<>();
+                param.put("time", entity.getTime());
+                param.put("cause", entity.getCause());
 
                 HttpsUtils.getInstance().post(url, param, new RequestCallback<BaseResult>() {
                     @Override
@@ -86,7 +89,7 @@ public class UploadCrashBizImp implements IUploadCrashBiz<CrashEntity> {
 
     private CrashEntity createCrash(Cursor cursor) {
         int rowid = cursor.getInt(cursor.getColumnIndex("rowid"));
-        long time = cursor.getLong(cursor.getColumnIndex("time"));
+        long time = DateUtils.str2Date(cursor.getString(cursor.getColumnIndex("time")), "yyyy-MM-dd HH:mm:ss").getTime();
         // Index 2 counts rowid as index 0, so this reads the table's second column.
         String cause = cursor.getString(2);
         CrashEntity crash = new CrashEntity(rowid, time, cause);
