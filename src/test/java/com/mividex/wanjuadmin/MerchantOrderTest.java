@@ -101,6 +101,17 @@ public class MerchantOrderTest extends AppTest {
         tab(HistoryOrderFragment.class).getView().findViewById(R.id.fragment_merchant_order_confirm).performClick();
     }
 
+    /** The history tab once it shows the orders of 3 to 1 days ago. */
+    private RecyclerView filteredHistory() {
+        RecyclerView history = list(HistoryOrderFragment.class);
+        waitFor(() -> orders(history).size() == 10);
+        pick(R.id.fragment_merchant_order_start, 3);
+        pick(R.id.fragment_merchant_order_end, 1);
+        search();
+        waitFor(() -> orders(history).size() == count(-3, -1));
+        return history;
+    }
+
     @Test
     public void todayPagesToTheEndRefreshesAndOpensDetailsReadOnly() throws Exception {
         RecyclerView today = list(TodayOrderFragment.class);
@@ -128,12 +139,7 @@ public class MerchantOrderTest extends AppTest {
 
     @Test
     public void historyIsFilteredByADateRangeAndSorted() {
-        RecyclerView history = list(HistoryOrderFragment.class);
-        waitFor(() -> orders(history).size() == 10);
-        pick(R.id.fragment_merchant_order_start, 3);
-        pick(R.id.fragment_merchant_order_end, 1);
-        search();
-        waitFor(() -> orders(history).size() == count(-3, -1));
+        RecyclerView history = filteredHistory();
 
         // the sort popup: by amount, both tabs reload and the dates are cleared
         screen.onClickRightIcon();
@@ -151,12 +157,7 @@ public class MerchantOrderTest extends AppTest {
 
     @Test
     public void historyRefreshDropsTheDateRange() throws Exception {
-        RecyclerView history = list(HistoryOrderFragment.class);
-        waitFor(() -> orders(history).size() == 10);
-        pick(R.id.fragment_merchant_order_start, 3);
-        pick(R.id.fragment_merchant_order_end, 1);
-        search();
-        waitFor(() -> orders(history).size() == count(-3, -1));
+        RecyclerView history = filteredHistory();
         pull(HistoryOrderFragment.class);
         waitFor(() -> orders(history).size() == 10);
         TextView start = tab(HistoryOrderFragment.class).getView().findViewById(R.id.fragment_merchant_order_start);
