@@ -119,8 +119,8 @@ public class PrintTemplate {
         List<String> contents = new ArrayList<>();
         int length = content1.length();
         // Ceiling division into chunks of mMaxSize. A 23-character name gives 2 + 1 = 3 lines of
-        // 11, 11 and 1 characters. An empty name gives 0 lines, and contents.get(0) then throws.
-        int lines = length / mMaxSize + (length % mMaxSize == 0 ? 0 : 1);
+        // 11, 11 and 1 characters. An empty name still gives 1 line, holding an empty chunk.
+        int lines = Math.max(1, length / mMaxSize + (length % mMaxSize == 0 ? 0 : 1));
 
         for (int i = 0; i < lines; i++) {
             int end = (i + 1) * mMaxSize;

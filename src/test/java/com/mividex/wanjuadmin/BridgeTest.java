@@ -268,4 +268,14 @@ public class BridgeTest extends AppTest {
         assertEquals("image/*", share.getType());
         assertTrue(lastToast().contains("分享成功"));
     }
+
+    @Test
+    public void otherServerSynCallsKeepTheChosenSeat() {
+        signIn();
+        H5Fragment page = h5(Robolectric.buildActivity(OrderActivity.class).setup().get());
+        String seat = "{\"seatId\":103,\"seatCode\":\"K03\"}";
+        new AppJavaInterface().serverSyn("reserveResult", seat);
+        new AppJavaInterface().serverSyn("cancelBookingResult");
+        assertEquals(seat, JSON.parseObject(prompt(page, "get", "{\"key\":\"seatInfo\",\"defValue\":\"\"}")).getString("message"));
+    }
 }

@@ -3,6 +3,7 @@ package com.mividex.wanjuadmin;
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebViewClient;
 
 import com.mividex.wanjuadmin.activity.*;
 import com.mividex.wanjuadmin.fragment.HomeFragment;
@@ -17,6 +18,7 @@ import static com.mividex.wanjuadmin.BridgeTest.h5;
 import static com.mividex.wanjuadmin.BridgeTest.pressBack;
 import static com.mividex.wanjuadmin.BridgeTest.prompt;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +58,7 @@ public class H5Test extends AppTest {
         Object[][] screens = {
                 {AuctionActivity.class, "auction"}, {BarReservePayActivity.class, "barReservePay"},
                 {GiveProductActivity.class, "send"}, {GiveProductListActivity.class, "GivePresent"},
-                {LocalConsumeActivity.class, "scene"}, {OrderAMealActivity.class, "drindList?storeid=1"},
+                {LocalConsumeActivity.class, "scene"}, {OrderAMealActivity.class, "drindList&storeid=1"},
                 {OrderActivity.class, "mineOrder"}, {PayBillActivity.class, "pay"}, {ReserveRoomActivity.class, "ClubReserve"},
                 {ReserveTableActivity.class, "DietReserve"}, {WalletActivity.class, "Wallet"}};
         for (Object[] screen : screens) {
@@ -66,5 +68,23 @@ public class H5Test extends AppTest {
             assertEquals(PAGE + screen[1], shadowOf(page.wvWebView).getLastLoadedUrl());
             assertTrue(page.tbTitlebar.isShown());
         }
+    }
+
+    @Test
+    public void onlyTheAppsOwnPagesOpenInThePage() {
+        signIn();
+        H5Fragment page = h5(Robolectric.buildActivity(OrderActivity.class).setup().get());
+        // a local page reads no other file or site
+        assertFalse(page.wvWebView.getSettings().getAllowUniversalAccessFromFileURLs());
+        WebViewClient client = shadowOf(page.wvWebView).getWebViewClient();
+        client.shouldOverrideUrlLoading(page.wvWebView, PAGE + "mineOrderDetails");
+        assertEquals(PAGE + "mineOrderDetails", shadowOf(page.wvWebView).getLastLoadedUrl());
+        String about = SERVER.baseUrl() + "/mtapi/api/e/aboutUs/getAboutUsUrl";
+        client.shouldOverrideUrlLoading(page.wvWebView, about);
+        assertEquals(about, shadowOf(page.wvWebView).getLastLoadedUrl());
+        // a link to another site does not load beside the bridge: the browser opens it
+        assertTrue(client.shouldOverrideUrlLoading(page.wvWebView, "https://other.example/"));
+        assertEquals(about, shadowOf(page.wvWebView).getLastLoadedUrl());
+        assertEquals("https://other.example/", shadowOf(page.getActivity()).getNextStartedActivity().getDataString());
     }
 }

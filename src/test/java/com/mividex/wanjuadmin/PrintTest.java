@@ -96,4 +96,22 @@ public class PrintTest extends AppTest {
         List<String> ticket = waitForPrint();
         assertTrue(ticket.containsAll(Arrays.asList("订单号    WJ2026000038", "应收    800.00", "扫码添加服务员 王芳")));
     }
+
+    @Test
+    public void aTicketWhoseQrCodeDoesNotLoadPrintsWithoutIt() {
+        signIn();
+        playPrinterDevice();
+        com.alibaba.fastjson.JSONObject seller = SERVER.find("employees", "id", SERVER.find("orders", "id", 38).get("employeeId"));
+        String qr = seller.getString("QRCodeUrl");
+        seller.put("QRCodeUrl", SERVER.baseUrl() + "/files/none.png");
+        try {
+            H5Fragment page = h5(Robolectric.buildActivity(OrderActivity.class).setup().get());
+            prompt(page, "onPrint", "{\"type\":1,\"orderId\":38}");
+            List<String> ticket = waitForPrint();
+            assertTrue(ticket.contains("应收    800.00"));
+            org.junit.Assert.assertFalse(ticket.toString().contains("[bitmap "));
+        } finally {
+            seller.put("QRCodeUrl", qr);
+        }
+    }
 }

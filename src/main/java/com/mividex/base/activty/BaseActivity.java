@@ -163,9 +163,10 @@ public abstract class BaseActivity extends AppCompatActivity implements OnPermis
      */
     @Override
     public void onDestroy() {
-        // Removal is by class name, so destroying any instance of a class drops whatever entry
-        // currently holds that name.
-        remove(mClassName);
+        // Removal is by class name, and only while the entry under that name is this instance.
+        if (ManagerActivities.getActivity(mClassName) == this) {
+            remove(mClassName);
+        }
         super.onDestroy();
         LogUtils.i("--- ---- --- --- " + mClassName + " is destroy! --- ---- --- --- ");
     }

@@ -2,6 +2,7 @@ package com.mividex.base.image;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -182,6 +183,13 @@ public class ImageLoader {
                         } else {
                             listener.onError();
                         }
+                    }
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    if (listener != null) {
+                        listener.onError();
                     }
                 }
             });

@@ -38,6 +38,7 @@ public class AsynRequestImpl implements IAsynRequest {
             }
         } catch (ActionNotFoundException e) {
             e.printStackTrace();
+            result = ResponseResult.responseErrorResult(e.getMessage());
         }
 
         if (result != null) {

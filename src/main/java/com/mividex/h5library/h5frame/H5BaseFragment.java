@@ -1,7 +1,9 @@
 package com.mividex.h5library.h5frame;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -17,6 +19,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.mividex.appframe.constants.BaseApiConstant;
 import com.mividex.base.fragment.BaseFragment;
 import com.mividex.base.tools.EmptyUtils;
 import com.mividex.base.tools.LogUtils;
@@ -118,14 +121,14 @@ public abstract class H5BaseFragment extends BaseFragment {
         // 允许 webview 客户与 java相互调用
         this.wvWebView.addJavascriptInterface(new AppJavaInterface(), Constant.ANDROID_ACTION_NAME);
 
-        // 解决 ajax 跨域问题
+        // 本地文件页面不得跨域读取其他文件或站点的数据
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { //Jelly_Bean
             // 通过反射调用 setAllowUniversalAccessFromFileURLs
             Class<?> clazz = this.wvWebView.getSettings().getClass();
             try {
                 Method method = clazz.getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (method != null) {
-                    method.invoke(this.wvWebView.getSettings(), true);
+                    method.invoke(this.wvWebView.getSettings(), false);
                 }
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
@@ -252,8 +255,13 @@ public abstract class H5BaseFragment extends BaseFragment {
                 if (url.indexOf("tel:") >= 0) {
                     // 拦截拨打电话的链接
                     isOverUrl = true;
-                } else {
+                } else if (url.startsWith("file:///android_asset/") || url.startsWith(BaseApiConstant.getServerPrefixApi() + "/")) {
+                    // 带 JS 桥的 WebView 只打开本地页面和本应用服务器的页面
                     view.loadUrl(url);
+                    isOverUrl = true;
+                } else {
+                    // 其他站点的链接交给浏览器打开
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     isOverUrl = true;
                 }
             }
@@ -315,6 +323,8 @@ public abstract class H5BaseFragment extends BaseFragment {
                 execResult = ResponseResult.getErrorJSON(e);
             } catch (ActionNotFoundException e) {
                 execResult = ResponseResult.getErrorJSON(e);
+            } catch (RuntimeException e) {
+                execResult = ResponseResult.getErrorJSON(e);
             } finally {
                 result.confirm(execResult);
                 LogUtils.e("* * * * * * * * * * * Exec Result: " + execResult + "* * * * * * * * * * *");
@@ -364,7 +374,7 @@ public abstract class H5BaseFragment extends BaseFragment {
             for (String key : set) {
                 if (params.get(key) != null) {
                     if (pos == 0) {
-                        tempParams = new StringBuilder(String.format("%s?", url));
+                        tempParams = new StringBuilder(String.format("%s&", url));
                     }
 
                     if (pos > 0 && tempParams != null)

@@ -48,17 +48,18 @@ public class AppJavaInterface implements Serializable {
     /**JS调用Java方法*/
     @JavascriptInterface
     public void serverSyn(String action) {
-        // Forwards an empty arg, which also replaces the stored seatInfo.
+        // Forwards an empty arg; only the seat actions below replace the stored seatInfo.
         serverSyn(action, "");
     }
 
     /**JS调用Java方法*/
     @JavascriptInterface
     public void serverSyn(String action, String arg) {
-        //保存座位ID
-        PreferenceUtils.putString("app_info", "seatInfo", arg);
-        // seatInfo has already been overwritten above, for every action. Subscribers then receive
-        // the request through the default EventBus.
+        //保存座位ID：只有选座的动作带着座位
+        if ("reserveResult".equals(action) || "changeSeatResult".equals(action)) {
+            PreferenceUtils.putString("app_info", "seatInfo", arg);
+        }
+        // Subscribers then receive the request through the default EventBus.
         RequestBody requestBody = new RequestBody(action, arg);
         EventBus.getDefault().post(requestBody);
         LogUtils.e("Action: "+action+"    ARG: " + arg);

@@ -66,6 +66,10 @@ public abstract class BaseMapActivity extends BaseActivity implements LocationSo
             //在activity执行onResume时执行mMapView.onResume (),实现地图生命周期管理
             mvMap.onResume();
         }
+        // Locating stopped by onPause starts again with the same client.
+        if (mLocationClient != null) {
+            mLocationClient.startLocation();
+        }
     }
 
     @Override
@@ -75,9 +79,10 @@ public abstract class BaseMapActivity extends BaseActivity implements LocationSo
             //在activity执行onPause时执行mMapView.onPause (),实现地图生命周期管理
             mvMap.onPause();
         }
-        // Every pause stops locating and discards the client, so the next activate builds a new
-        // one.
-        deactivate();
+        // Every pause stops locating but keeps the client and listener for onResume.
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+        }
     }
 
     @Override
@@ -87,7 +92,7 @@ public abstract class BaseMapActivity extends BaseActivity implements LocationSo
             //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
             mvMap.onDestroy();
         }
-        // Usually already null here, because onPause ran deactivate.
+        // onPause has already stopped locating; the client is still here.
         if(mLocationClient!=null){
             mLocationClient.stopLocation();//停止定位
         }

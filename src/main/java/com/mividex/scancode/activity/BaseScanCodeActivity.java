@@ -68,15 +68,21 @@ public abstract class BaseScanCodeActivity extends BaseFrameActivity implements 
         // Starts false so the first onResume registers the surface callback instead of opening the
         // camera.
         this.mHasSurface = false;
+        mInactivityTimer = new InactivityTimer(this);
+        mBeepManager = new BeepManager(this);
         // 直接检查相机权限
         checkPermission(10002);
         initView();
+        scvScanCode = findViewById(initScanCodeView());
     }
 
     public abstract void initView();
 
     // 初始化surfaceView
     public abstract int initSurfaceView();
+
+    // 初始化扫码框 ScanCodeView
+    public abstract int initScanCodeView();
 
     /**
      * 处理扫码结果
@@ -94,6 +100,7 @@ public abstract class BaseScanCodeActivity extends BaseFrameActivity implements 
         // A new CameraManager is built on every resume; the previous one was closed by closeDriver
         // in onPause.
         cameraManager = new CameraManager(getApplication()); // 创建一个相机对象管理者
+        scvScanCode.setCameraManager(cameraManager);
 
         mHandler = null; // 初始化INTENT处理程序，但不重置任何扫面检测
 
@@ -202,6 +209,10 @@ public abstract class BaseScanCodeActivity extends BaseFrameActivity implements 
             // Open failures are only logged; the activity stays on screen without a preview.
             try {
                 cameraManager.openDriver(surfaceHolder); // 配置各种相机参数
+                // The handler is built once per open; onResume nulls it before each reopen.
+                if (mHandler == null) {
+                    mHandler = new ScanCodeHandler(this, mDecodeFormats, mDecodeHints, mCharacterSet, cameraManager);
+                }
             } catch (IOException ioException) {
                 LogUtils.e(ioException);
             } catch (RuntimeException runtimeException) {

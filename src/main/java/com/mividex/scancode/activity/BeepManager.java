@@ -1,5 +1,6 @@
 package com.mividex.scancode.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
@@ -18,19 +19,26 @@ public final class BeepManager {
     private static final long VIBRATE_DURATION = 200L;
 
     private final BaseScanCodeFragment mFragment;
+    private final Activity mActivity;
     private ToneGenerator mToneGenerator;
     private boolean mPlayBeep;
     private boolean mVibrate;
 
     public BeepManager(BaseScanCodeFragment fragment) {
         this.mFragment = fragment;
+        this.mActivity = null;
+    }
+
+    public BeepManager(Activity activity) {
+        this.mFragment = null;
+        this.mActivity = activity;
     }
 
     /**
      * 准备提示音：手机处于静音或振动模式时不响铃，只振动
      */
     public synchronized void updatePrefs() {
-        Context context = mFragment.getActivity();
+        Context context = mFragment != null ? mFragment.getActivity() : mActivity;
         if (context == null) return;
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         mPlayBeep = audioManager == null || audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
@@ -52,7 +60,7 @@ public final class BeepManager {
         if (mPlayBeep && mToneGenerator != null) {
             mToneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, BEEP_DURATION);
         }
-        Context context = mFragment.getActivity();
+        Context context = mFragment != null ? mFragment.getActivity() : mActivity;
         if (mVibrate && context != null) {
             Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
             if (vibrator != null) {

@@ -18,11 +18,12 @@ public final class InactivityTimer {
     private static final long INACTIVITY_DELAY_MS = 5 * 60 * 1000L;
 
     private final BaseScanCodeFragment mFragment;
+    private final Activity mActivity;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Runnable mFinishTask = new Runnable() {
         @Override
         public void run() {
-            Activity activity = mFragment.getActivity();
+            Activity activity = mFragment != null ? mFragment.getActivity() : mActivity;
             if (activity != null && !activity.isFinishing()) {
                 LogUtils.i("Finishing scan code activity due to inactivity");
                 activity.finish();
@@ -32,6 +33,12 @@ public final class InactivityTimer {
 
     public InactivityTimer(BaseScanCodeFragment fragment) {
         this.mFragment = fragment;
+        this.mActivity = null;
+    }
+
+    public InactivityTimer(Activity activity) {
+        this.mFragment = null;
+        this.mActivity = activity;
     }
 
     /**

@@ -18,6 +18,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.mividex.base.tools.LogUtils;
 import com.mividex.scancode.camera.CameraManager;
 import com.mividex.scancode.fragment.BaseScanCodeFragment;
+import com.mividex.scancode.view.ScanCodeView;
 import com.mividex.scancode.view.ScanResultCallback;
 
 import java.util.Collection;
@@ -26,7 +27,7 @@ import java.util.EnumSet;
 import java.util.Map;
 
 /**
- * 描述:扫码流程控制（主线程）：向相机请求预览帧，交给解码线程识别，识别成功回调BaseScanCodeFragment.handleDecode，
+ * 描述:扫码流程控制（主线程）：向相机请求预览帧，交给解码线程识别，识别成功回调BaseScanCodeFragment或BaseScanCodeActivity的handleDecode，
  * 失败则继续请求下一帧
  */
 public final class ScanCodeHandler extends Handler {
@@ -43,6 +44,7 @@ public final class ScanCodeHandler extends Handler {
     }
 
     private final BaseScanCodeFragment mFragment;
+    private final BaseScanCodeActivity mActivity;
     private final CameraManager mCameraManager;
     private final HandlerThread mDecodeThread;
     private final Handler mDecodeHandler;
@@ -50,8 +52,20 @@ public final class ScanCodeHandler extends Handler {
 
     public ScanCodeHandler(BaseScanCodeFragment fragment, Collection<BarcodeFormat> decodeFormats,
                            Map<DecodeHintType, ?> baseHints, String characterSet, CameraManager cameraManager) {
+        this(fragment, null, fragment.getScanCodeView(), decodeFormats, baseHints, characterSet, cameraManager);
+    }
+
+    public ScanCodeHandler(BaseScanCodeActivity activity, Collection<BarcodeFormat> decodeFormats,
+                           Map<DecodeHintType, ?> baseHints, String characterSet, CameraManager cameraManager) {
+        this(null, activity, activity.getScanCodeView(), decodeFormats, baseHints, characterSet, cameraManager);
+    }
+
+    private ScanCodeHandler(BaseScanCodeFragment fragment, BaseScanCodeActivity activity, ScanCodeView scanCodeView,
+                            Collection<BarcodeFormat> decodeFormats, Map<DecodeHintType, ?> baseHints,
+                            String characterSet, CameraManager cameraManager) {
         super(Looper.getMainLooper());
         this.mFragment = fragment;
+        this.mActivity = activity;
         this.mCameraManager = cameraManager;
 
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
@@ -66,7 +80,7 @@ public final class ScanCodeHandler extends Handler {
         if (characterSet != null) {
             hints.put(DecodeHintType.CHARACTER_SET, characterSet);
         }
-        hints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, new ScanResultCallback(fragment.getScanCodeView()));
+        hints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, new ScanResultCallback(scanCodeView));
 
         mDecodeThread = new HandlerThread("ScanCodeDecode");
         mDecodeThread.start();
@@ -85,7 +99,11 @@ public final class ScanCodeHandler extends Handler {
                 if (mState != State.PREVIEW) return;
                 mState = State.SUCCESS;
                 DecodeResult decodeResult = (DecodeResult) message.obj;
-                mFragment.handleDecode(decodeResult.result, decodeResult.barcode, decodeResult.scaleFactor);
+                if (mFragment != null) {
+                    mFragment.handleDecode(decodeResult.result, decodeResult.barcode, decodeResult.scaleFactor);
+                } else {
+                    mActivity.handleDecode(decodeResult.result, decodeResult.barcode, decodeResult.scaleFactor);
+                }
                 break;
             case MSG_DECODE_FAILED:
                 // 识别失败，继续请求下一帧
@@ -102,7 +120,11 @@ public final class ScanCodeHandler extends Handler {
         if (mState == State.SUCCESS) {
             mState = State.PREVIEW;
             mCameraManager.requestPreviewFrame(mDecodeHandler, MSG_DECODE);
-            mFragment.drawScanFrameView();
+            if (mFragment != null) {
+                mFragment.drawScanFrameView();
+            } else {
+                mActivity.drawScanFrameView();
+            }
         }
     }
 

@@ -12,7 +12,6 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.Result;
 import com.mividex.base.fragment.BaseFragment;
 import com.mividex.base.tools.LogUtils;
-import com.mividex.scancode.activity.BaseScanCodeActivity;
 import com.mividex.scancode.activity.BeepManager;
 import com.mividex.scancode.activity.InactivityTimer;
 import com.mividex.scancode.activity.IntentSource;
@@ -137,10 +136,7 @@ public abstract class BaseScanCodeFragment extends BaseFragment implements Surfa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // 仅在挂载于BaseScanCodeActivity时关闭InactivityTimer
-        if (getActivity() instanceof BaseScanCodeActivity) {
-            mInactivityTimer.shutdown();
-        }
+        mInactivityTimer.shutdown();
     }
 
     @Override

@@ -177,8 +177,8 @@ public final class ScanCodeView extends View {
             } else {
                 mPossibleResultPoints = new ArrayList<>(5);
                 mLastPossibleResultPoints = currentPossible;
-                mPaint.setAlpha(CURRENT_POINT_OPACITY);
                 mPaint.setColor(mScanPointColor);
+                mPaint.setAlpha(CURRENT_POINT_OPACITY);
                 // addPossibleResultPoint locks the same list, so adding and drawing never overlap
                 // on it.
                 synchronized (currentPossible) {
@@ -192,8 +192,8 @@ public final class ScanCodeView extends View {
 
             //绘制半透明圆点
             if (currentLast != null) {
-                mPaint.setAlpha(CURRENT_POINT_OPACITY / 2);
                 mPaint.setColor(mScanPointColor);
+                mPaint.setAlpha(CURRENT_POINT_OPACITY / 2);
                 synchronized (currentLast) {
                     float radius = POINT_SIZE / 2.0f;
                     for (ResultPoint point : currentLast) {

@@ -20,9 +20,9 @@ public class GridEditText extends AppCompatEditText {
 
     private Paint mPaint;
 
-    private int mItemCount;
+    private int mItemCount = 6;
 
-    private int mItemBgColor;
+    private int mItemBgColor = Color.GRAY;
 
     private float mDivideLineSize;
 
@@ -72,6 +72,9 @@ public class GridEditText extends AppCompatEditText {
         super(context, attrs, defStyleAttr);
         parseStyle(context, attrs);
         mPaint = new Paint();
+        setFocusable(true);
+        setFocusableInTouchMode(true);
+        requestFocus();
     }
 
 
@@ -80,7 +83,7 @@ public class GridEditText extends AppCompatEditText {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         width = MeasureSpec.getSize(widthMeasureSpec);
         // Cells are square: height is width divided by the cell count, so 600 wide with 6 cells
-        // gives 100. mItemCount must be above zero, and without attributes it stays 0 unless
+        // gives 100. mItemCount must be above zero; without attributes it stays 6 unless
         // setItemCount is called.
         height = width / mItemCount;
         setMeasuredDimension(width, height);
@@ -93,7 +96,7 @@ public class GridEditText extends AppCompatEditText {
         mPaint.setStrokeWidth(mDivideLineSize);
         RectF rect = new RectF(0, 0, getWidth(), height);
         canvas.drawRoundRect(rect, 0, 0, mPaint);
-        mPaint.setColor(Color.GRAY);
+        mPaint.setColor(mItemBgColor);
         // The inner rectangle is inset by the line size on every side, leaving a border of that
         // width.
         RectF rectIn = new RectF(rect.left + mDivideLineSize, rect.top + mDivideLineSize, rect.right - mDivideLineSize, rect.bottom - mDivideLineSize);
@@ -118,9 +121,6 @@ public class GridEditText extends AppCompatEditText {
             float cx = (width * i) / mItemCount + half;
             canvas.drawText(content, cx, cy, mPaint);
         }
-        setFocusable(true);
-        setFocusableInTouchMode(true);
-        requestFocus();
     }
 
     private int mTextLength;
@@ -141,10 +141,10 @@ public class GridEditText extends AppCompatEditText {
     private void parseStyle(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.gridedittext);
-            // The default of 6 cells applies only when attributes are present.
+            // 6 cells unless the attribute says otherwise.
             mItemCount = ta.getInt(R.styleable.gridedittext_item_count, 6);
             mItemFontColor = ta.getColor(R.styleable.gridedittext_item_font_color, getResources().getColor(android.R.color.white));
-            mItemBgColor = ta.getColor(R.styleable.gridedittext_item_bg_color, getResources().getColor(android.R.color.white));
+            mItemBgColor = ta.getColor(R.styleable.gridedittext_item_bg_color, Color.GRAY);
             mDivideLineColor = ta.getColor(R.styleable.gridedittext_divide_line_color, getResources().getColor(android.R.color.darker_gray));
             mDivideLineSize = ta.getDimension(R.styleable.gridedittext_divide_line_size, defaultDivideLineSize);
             ta.recycle();

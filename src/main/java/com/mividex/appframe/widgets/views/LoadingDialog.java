@@ -59,7 +59,7 @@ public class LoadingDialog extends BaseDialog {
     }
 
     public void setTipsColor(int colorResId){
-        tvTips.setTextColor(colorResId);
+        tvTips.setTextColor(mContext.getResources().getColor(colorResId));
     }
 
     public void setLoadBackground(int resId){

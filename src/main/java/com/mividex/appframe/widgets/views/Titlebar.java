@@ -153,10 +153,10 @@ public class Titlebar extends BaseTitlebar implements View.OnClickListener {
             Drawable background = ta.getDrawable(R.styleable.titlebar_layout_background_drawable);
             if (background != null) {
                 titleLayout.setBackgroundDrawable(background);
+            } else {
+                int bgColor = ta.getColor(R.styleable.titlebar_layout_background_color, getResources().getColor(R.color.titlebarBgColor));
+                titleLayout.setBackgroundColor(bgColor);
             }
-
-            int bgColor = ta.getColor(R.styleable.titlebar_layout_background_color, getResources().getColor(R.color.titlebarBgColor));
-            titleLayout.setBackgroundColor(bgColor);
 
             //字体样式设置
             int fontColor = ta.getColor(R.styleable.titlebar_font_color, getResources().getColor(R.color.titlebarFontColor));

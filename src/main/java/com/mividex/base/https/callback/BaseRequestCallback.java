@@ -116,6 +116,7 @@ public abstract class BaseRequestCallback<T> extends CommonCallback<T> {
 
             mResult.setCode(code);
             mResult.setMessage(meagess);
+            response.close();
         }
         // Only status 200 matches RESPONSE_RESULT_TYPE_SUCCESS.
         sendEmptyMessage(code);

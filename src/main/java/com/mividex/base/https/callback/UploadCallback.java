@@ -6,7 +6,6 @@ import com.mividex.base.https.interfaces.OnProgressListener;
 import com.mividex.base.tools.LogUtils;
 
 import java.io.IOException;
-import java.text.DecimalFormat;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -48,10 +47,8 @@ public abstract class UploadCallback<T> extends RequestCallback<T> implements On
         mTotalSize = totalProgress;
         isLoad = isLoading;
 
-        // Percentage rounded to two decimals: 1 of 3 gives 33.333, formatted as "33.33", so 33.33.
-        DecimalFormat df = new DecimalFormat(".00");
-        String valueString = df.format((float) currentProgress / totalProgress * 100);
-        mProgress = Float.parseFloat(valueString);
+        // Percentage rounded to two decimals: 1 of 3 gives 33.333, so 33.33; a total of 0 gives 0.
+        mProgress = Math.round((float) currentProgress / totalProgress * 10000) / 100f;
         sendEmptyMessage(RESPONSE_RESULT_TYPE_LOADING);
         LogUtils.i("Loading progress " + mProgress + "%");
     }
