@@ -170,4 +170,12 @@ public class AlbumTest extends AppTest {
         ((ViewPager) preview.findViewById(R.id.activity_preview_image_pager)).setCurrentItem(3);
         assertEquals("4/4", title(preview, R.id.activity_preview_image_titlebar));
     }
+
+    @Test
+    public void pickerClosesTheMediaStoreCursor() {
+        MineAlbumActivity album = album();
+        edit(album, R.id.dialog_edit_image_local_album);
+        next(album, ImagePickerActivity.class);
+        assertTrue(mediaCursor.isClosed());
+    }
 }

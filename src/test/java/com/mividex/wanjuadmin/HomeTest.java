@@ -49,6 +49,17 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void downloadShowsItsProgressWhereTheDecimalMarkIsAComma() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            newerVersionIsDownloadedAndInstalled();
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
     public void exitLeavesTheApp() {
         signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -99,6 +99,25 @@ public class MessageTest extends AppTest {
     }
 
     @Test
+    public void newNoticeChangesTheListOnTheMainThreadOnly() throws Exception {
+        signInWithIm();
+        RecyclerView list = messageTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        int shown = rows(list).size();
+        java.util.concurrent.CountDownLatch heard = new java.util.concurrent.CountDownLatch(1);
+        EMClient.getInstance().chatManager().addMessageListener(new com.mividex.im.interfaces.EaseIMMessageListener() {
+            @Override
+            public void onMessageReceived(List<EMMessage> messages) {
+                heard.countDown();
+            }
+        });
+        SERVER.notice(1, 102, "到场通知：测试 已到场，桌台 K09");
+        // heard on the IM's own thread, after the Message tab; the main thread has not run since
+        assertTrue(heard.await(10, java.util.concurrent.TimeUnit.SECONDS));
+        assertEquals(shown, rows(list).size());
+        waitFor(() -> rows(list).size() == shown + 1);
+    }
+
+    @Test
     public void noticeIsNotifiedWithTheSoundSettingAndATapOpensTheApp() throws Exception {
         signInWithIm();
         NotificationManager manager = (NotificationManager) BaseApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);

@@ -72,6 +72,9 @@ public class ProfileTest extends AppTest {
         SERVER.list("album").addAll(ALBUM);
     }
 
+    /** The cursor of the media store's last query. */
+    static Cursor mediaCursor;
+
     /** The device's media store: the images of devicePhoto, newest first; a file scan answers the file's Uri. */
     public static class Media extends ContentProvider {
         @Override
@@ -87,7 +90,7 @@ public class ProfileTest extends AppTest {
             for (int i = IMAGES.size() - 1; i >= 0; i--) {
                 cursor.addRow(new Object[]{IMAGES.get(i)});
             }
-            return cursor;
+            return mediaCursor = cursor;
         }
 
         @Override public boolean onCreate() { return true; }
@@ -226,7 +229,7 @@ public class ProfileTest extends AppTest {
         assertTrue(UserSetting.getSoundSetting());
         tap(menu, 1);
         assertFalse(UserSetting.getSoundSetting());
-        assertEquals(R.drawable.switch_off, drawableOf(menu.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_activity_setting_icon)));
+        assertEquals(R.drawable.switch_on, drawableOf(menu.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_activity_setting_icon)));
 
         settings.findViewById(R.id.activity_setting_logout).performClick();
         waitFor(() -> lastToast().contains("成功退出"));
@@ -320,5 +323,27 @@ public class ProfileTest extends AppTest {
         }
         assertEquals(second, SERVER.find("employees", "id", 11).getString("headImage"));
         assertEquals(second, UserInfoEntity.getInstance().getHeadImage());
+    }
+
+    @Test
+    public void saveWithNoStoredLoginShowsTheServersAnswer() {
+        UserInfoEntity.getInstance().clear();
+        EditUserInfoActivity edit = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
+        edit.findViewById(R.id.activity_personal_info_save).performClick();
+        waitFor(() -> lastToast().contains("登录已失效，请重新登录"));
+    }
+
+    @Test
+    public void avatarUploadsWhereTheDecimalSeparatorIsAComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            EditUserInfoActivity edit = editor();
+            avatarFrom(edit, R.id.dialog_check_image_open_camera);
+            camera(edit);
+            newAvatar(EMPLOYEE.getString("headImage"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

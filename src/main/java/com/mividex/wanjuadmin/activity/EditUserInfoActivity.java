@@ -124,11 +124,10 @@ public class EditUserInfoActivity extends FrameActivity implements IUploadFileVi
                 etIntroduce.setSelection(mIntroduction.length());
             }
 
-            // Both presenters are created here, so they exist only once login info has been found.
-            mUpdatePresenter = new UpdateUserInfoPresenter(this);
-            mUploadPresenter = new UploadFilePresenter(this, 1);
-
         }
+        // Both presenters are created here, also without login info: Save then shows the server's answer.
+        mUpdatePresenter = new UpdateUserInfoPresenter(this);
+        mUploadPresenter = new UploadFilePresenter(this, 1);
     }
 
     @Override
@@ -238,13 +237,13 @@ public class EditUserInfoActivity extends FrameActivity implements IUploadFileVi
         mUpdatePresenter.updateProtrait(imageUrl);
         // The local copy is updated right away, then replaced with the server's value when the
         // head image update succeeds.
-        mLoginInfo.setHeadImage(imageUrl);
+        if (mLoginInfo != null) mLoginInfo.setHeadImage(imageUrl);
         FileUtils.deleteFile(mImageFile);
     }
 
     @Override
     public void onUploadFailed(ResponseResult result) {
-
+        FileUtils.deleteFile(mImageFile);
     }
 
     @Override

@@ -161,13 +161,17 @@ public class ImagePickerActivity extends FrameActivity {
                         + MediaStore.Images.Media.MIME_TYPE + "=?",
                 new String[]{"image/jpeg", "image/png"},
                 MediaStore.Images.Media.DATE_ADDED + " desc");
-        while (mCursor.moveToNext()) {
-            // Rows whose file no longer exists on disk are skipped.
-            String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
-            File file = new File(path);
-            if (file.isFile() && file.exists()) {
-                mList.add(new LocalAlbumItem(path, false));
+        try {
+            while (mCursor.moveToNext()) {
+                // Rows whose file no longer exists on disk are skipped.
+                String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                File file = new File(path);
+                if (file.isFile() && file.exists()) {
+                    mList.add(new LocalAlbumItem(path, false));
+                }
             }
+        } finally {
+            mCursor.close();
         }
     }
 

@@ -263,7 +263,7 @@ public class MineAlbumActivity extends FrameActivity implements View.OnClickList
 
     @Override
     public void onUploadFailed(ResponseResult result) {
-
+        FileUtils.deleteFile(mImageFile);
     }
 
     @Override
@@ -293,10 +293,11 @@ public class MineAlbumActivity extends FrameActivity implements View.OnClickList
     public void onAddAlbumSuccess(BaseResult<AlbumResult> result) {
         AlbumResult album = result.getDataObject(AlbumResult.class);
         if (album != null){
-            // The new photo is appended, so the last position is the one refreshed.
+            // The new photo is appended; the whole grid is redrawn, as the first photo takes the
+            // empty view's place.
             mList.add(new MyAlbumItem(album.getId(), 1, album.getPhotoUrl()));
         }
-        mAdapter.notifyItemChanged(mList.size()-1);
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override

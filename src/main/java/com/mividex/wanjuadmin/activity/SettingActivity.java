@@ -69,11 +69,11 @@ public class SettingActivity extends FrameActivity implements ISettingView {
         menus.add(new SettingItem("清除缓存", R.drawable.right_arrow, 1));
         //判断
         boolean isSound = UserSetting.getSoundSetting();
-        // The switch icon mirrors the stored sound setting: true shows switch_on.
+        // The do-not-disturb switch is the inverse of the stored sound setting: sound on shows switch_off.
         if (isSound) {
-            menus.add(new SettingItem("消息免打扰", R.drawable.switch_on, 2));
-        } else {
             menus.add(new SettingItem("消息免打扰", R.drawable.switch_off, 2));
+        } else {
+            menus.add(new SettingItem("消息免打扰", R.drawable.switch_on, 2));
         }
         SettingAdapter adapter = new SettingAdapter(R.layout.item_activity_setting, menus);
         rvMenuList.setAdapter(adapter);
@@ -95,10 +95,10 @@ public class SettingActivity extends FrameActivity implements ISettingView {
                         // shows it next time.
                         boolean isSound = !UserSetting.getSoundSetting();
                         if (isSound) {
-                            menus.add(new SettingItem("消息免打扰", R.drawable.switch_on, 2));
+                            menus.add(new SettingItem("消息免打扰", R.drawable.switch_off, 2));
                             UserSetting.saveUserSetting(true);
                         } else {
-                            menus.add(new SettingItem("消息免打扰", R.drawable.switch_off, 2));
+                            menus.add(new SettingItem("消息免打扰", R.drawable.switch_on, 2));
                             UserSetting.saveUserSetting(false);
                         }
                         adapter.notifyItemChanged(1);

@@ -1,5 +1,6 @@
 package com.mividex.wanjuadmin.application;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.webkit.WebView;
 
@@ -25,8 +26,9 @@ public class WanJuApplication extends FrameApplication {
         easeIM.initEaseIM(this, !isInitSuccess(instance));
 
         // setWebContentsDebuggingEnabled exists only from API level 19, so the call is gated to
-        // keep older devices from reaching a missing method.
-        if (Build.VERSION.SDK_INT >= 19) {
+        // keep older devices from reaching a missing method; only a debuggable build opens the
+        // WebViews to remote debugging.
+        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
     }

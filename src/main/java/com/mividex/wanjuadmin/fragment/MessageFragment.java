@@ -144,15 +144,9 @@ public class MessageFragment extends FrameFragment implements BaseQuickAdapter.R
         @Override
         public void onMessageReceived(List<EMMessage> messages) {
             for (EMMessage message : messages) {
-                //接收到消息
-                if (mMessageList == null) {
-                    mMessageList = new ArrayList<>();
-                } else {
-                    mMessageList.add(0, message);
-                }
-                // Sorting and redraw go through mHandler, which runs them on the looper of the
-                // thread that created this fragment.
-                mHandler.sendEmptyMessage(0);
+                // Adding, sorting and redraw go through mHandler, which runs them on the looper of
+                // the thread that created this fragment, the one that draws the list.
+                mHandler.obtainMessage(0, message).sendToTarget();
             }
             super.onMessageReceived(messages);
         }
@@ -165,6 +159,12 @@ public class MessageFragment extends FrameFragment implements BaseQuickAdapter.R
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    //接收到消息
+                    if (mMessageList == null) {
+                        mMessageList = new ArrayList<>();
+                    } else {
+                        mMessageList.add(0, (EMMessage) msg.obj);
+                    }
                     sortMessage();
                     mAdapter.notifyDataSetChanged();
                     break;

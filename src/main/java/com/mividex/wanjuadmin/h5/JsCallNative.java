@@ -305,6 +305,8 @@ public class JsCallNative extends RequestImpl implements IConfirmOrderView, IPri
 
     //显示等待框
     private void showWaitDialog(JSONObject args) {
+        // A dialog still shown is closed first, so the one kept here is the only one on screen.
+        dismissWaitDialog(args);
         mLoading = new LoadingDialog(mContext.getContext());
         mLoading.setTips("");
         mLoading.show();

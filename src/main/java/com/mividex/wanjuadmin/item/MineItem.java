@@ -49,7 +49,7 @@ public class MineItem implements Serializable {
     public MineItem(int iconResId, String menuName, Class clz) {
         this.iconResId = iconResId;
         this.menuName = menuName;
-        this.type = ITEM_TYPE_DIALOG;
+        this.clz = clz;
     }
 
     public int getIconResId() {
@@ -94,13 +94,13 @@ public class MineItem implements Serializable {
 
     @Override
     public String toString() {
-        // Needs clz to be non-null. Rows built by the dialog constructors leave it null.
+        // Rows built by the dialog constructor leave clz null.
         return "MineItem{" +
                 "iconResId=" + iconResId +
                 ", menuName='" + menuName + '\'' +
                 ", detailResId=" + detailResId +
                 ", type=" + type +
-                ", clz=" + clz.getSimpleName() +
+                ", clz=" + (clz == null ? null : clz.getSimpleName()) +
                 '}';
     }
 }

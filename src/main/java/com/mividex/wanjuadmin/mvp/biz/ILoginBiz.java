@@ -4,9 +4,9 @@ import com.mividex.base.https.callback.RequestCallback;
 
 public interface ILoginBiz {
     /**
-     * Login by mobile and code. obtainCode takes the mobile as a String instead.
+     * Silent re-login by the stored user id and uuid.
      */
-    void login(long mobile, String code, RequestCallback callback);
+    void login(long userId, String uuid, RequestCallback callback);
 
     void obtainCode(String mobile, RequestCallback callback);
 

@@ -33,14 +33,14 @@ public class LoginBizImp implements ILoginBiz {
     }
 
     /**
-     * Logs in again from a stored user id and token instead of an SMS code.
+     * Logs in again from a stored user id and uuid instead of an SMS code.
      */
     @Override
-    public void login(long userId, String token, RequestCallback result) {
+    public void login(long userId, String uuid, RequestCallback result) {
         String url = ApiConstant.USER_LOGIN;
         HashMap<String, Object> param = new HashMap<>();
         param.put("id", userId);
-        param.put("uuid", token);
+        param.put("uuid", uuid);
         param.put("from", 1);
         HttpsUtils.getInstance().post(url, param, result);
     }

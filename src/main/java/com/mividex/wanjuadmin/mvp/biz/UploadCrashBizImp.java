@@ -40,6 +40,8 @@ public class UploadCrashBizImp implements IUploadCrashBiz<CrashEntity> {
                 crashList.add(crash);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        helper.close();
         return crashList;
     }
 

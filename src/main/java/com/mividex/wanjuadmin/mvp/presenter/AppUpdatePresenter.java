@@ -28,6 +28,8 @@ import com.mividex.wanjuadmin.mvp.biz.IAppUpdateBiz;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -79,8 +81,10 @@ public class AppUpdatePresenter extends Presenter implements View.OnClickListene
         biz.update(newAppInfo, new DownloadCallback<File>(savePath) {
             @Override
             public void onProgress(long current, long total, boolean isloading) {
-                DecimalFormat decimalFormat = new DecimalFormat(".00");
-                String progressStr = decimalFormat.format((((float) current) / total) * 100);
+                // A point as the decimal mark whatever the locale, so parseFloat reads it back; no
+                // length (total 0 or less) shows 0.
+                DecimalFormat decimalFormat = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US));
+                String progressStr = decimalFormat.format(total > 0 ? (((float) current) / total) * 100 : 0);
                 float progress = Float.parseFloat(progressStr);
                 view.onProgress((int) progress);
             }
