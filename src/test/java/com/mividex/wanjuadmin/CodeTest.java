@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -168,5 +170,19 @@ public class CodeTest extends AppTest {
         CouponCodeActivity again = Robolectric.buildActivity(CouponCodeActivity.class).setup().get();
         waitFor(() -> shows(again, "失效"));
         assertFalse(again.findViewById(R.id.activity_coupon_code_confirm).isEnabled());
+    }
+
+    @Test
+    public void couponWithoutSeatTypesIsShown() {
+        signIn();
+        JSONObject coupon = SERVER.find("coupons", "couponCode", "CP0003");
+        Object types = coupon.put("seatTypeIds", new JSONArray());
+        try {
+            DataContainerUtils.setData(CouponCodeActivity.COUPON_CODE, "CP0003");
+            CouponCodeActivity screen = Robolectric.buildActivity(CouponCodeActivity.class).setup().get();
+            waitFor(() -> shows(screen, "散台券"));
+        } finally {
+            coupon.put("seatTypeIds", types);
+        }
     }
 }

@@ -12,6 +12,7 @@ import com.mividex.wanjuadmin.activity.CustomerInfoActivity;
 import com.mividex.wanjuadmin.activity.MainActivity;
 import com.mividex.wanjuadmin.activity.MerchantCustomerActivity;
 import com.mividex.wanjuadmin.activity.MineCustomerActivity;
+import com.mividex.wanjuadmin.bean.entities.UserInfoEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -113,5 +114,15 @@ public class CustomerTest extends AppTest {
         ScanTest.scan(scanner, "m9999");
         waitFor(() -> lastToast().contains("无效的客户二维码"));
         assertFalse(scanner.isFinishing());
+    }
+
+    @Test
+    public void noCustomersShowTheEmptyView() {
+        JSONObject employee = SERVER.find("employees", "id", 12);
+        employee.put("token", server.WanJuServer.newToken());
+        UserInfoEntity.getInstance().save(server.Account.loginResult(SERVER, employee).toJSONString());
+        UserInfoEntity.getInstance().updateUserInfo();
+        MineCustomerActivity activity = Robolectric.buildActivity(MineCustomerActivity.class).setup().get();
+        waitFor(() -> texts(activity.findViewById(R.id.activity_mine_customer_list)).contains("暂无数据"));
     }
 }

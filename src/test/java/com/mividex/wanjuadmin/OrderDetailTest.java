@@ -122,4 +122,13 @@ public class OrderDetailTest extends AppTest {
         assertFalse(change.isFinishing());
         assertEquals(View.VISIBLE, change.findViewById(R.id.activity_change_table_confirm).getVisibility());
     }
+
+    @Test
+    public void myPaidOrderOffersCancelAndChangeTable() {
+        signIn();
+        OrderDetailActivity details = details(9031L, true);
+        assertTrue(texts(details).containsAll(Arrays.asList("订单状态：支付成功", "退订", "转台")));
+        details.findViewById(R.id.activity_order_detail_confirm).performClick();
+        next(details, ChangeTableActivity.class);
+    }
 }

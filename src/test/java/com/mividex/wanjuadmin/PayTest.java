@@ -109,4 +109,13 @@ public class PayTest extends AppTest {
         assertTrue(lastToast().contains("支付成功"));
         assertTrue(confirm.isFinishing() && details.isFinishing());
     }
+
+    @Test
+    public void otherPayIsRefusedWithAMessage() {
+        ConfirmOrderActivity confirm = confirm(9029L);
+        confirm.findViewById(R.id.activity_confirm_order_otherpay).performClick();
+        pay(confirm);
+        assertTrue(lastToast().contains("暂不支持其他支付"));
+        assertFalse(confirm.isFinishing());
+    }
 }

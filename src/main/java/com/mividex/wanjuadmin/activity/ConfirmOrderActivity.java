@@ -174,6 +174,12 @@ public class ConfirmOrderActivity extends FrameActivity implements View.OnClickL
                     return;
                 }
 
+                // No payment is offered for "other": nothing is ordered or paid with it.
+                if (mPayType == PAY_TYPE_OTHER) {
+                    ToastUtils.getInstance().showMsg("暂不支持其他支付");
+                    return;
+                }
+
                 // An id of 0 means no order exists yet. The order is created first, and
                 // onOrderSuccess then pays it with the chosen method. The button stays disabled
                 // until onOrderSuccess or onOrderFailed turns it back on.

@@ -132,10 +132,11 @@ public class CouponCodeActivity extends FrameActivity implements ICouponCodeView
             mSeatTypes = mCouponCode.getSeatTypes();
             mAdapterType = new TableTypeAdapter(R.layout.item_activity_coupon_code_table_type, mSeatTypes);
             // 复制一份，避免切换类型时改动第一个类型自身的餐台集合
-            List<CouponCodeResult.SeatTypesResult.SeatsResult> firstSeats = mSeatTypes.get(0).getSeats();
+            // A coupon without seat types, or a first type without seats, starts with no seats.
+            List<CouponCodeResult.SeatTypesResult.SeatsResult> firstSeats = EmptyUtils.isEmpty(mSeatTypes) ? null : mSeatTypes.get(0).getSeats();
             // A copy, because the type click handler clears and refills mSeatNames. Without the
             // copy, switching type would overwrite the first type's own seat list.
-            mSeatNames = firstSeats == null ? null : new ArrayList<>(firstSeats);//默认展示第一个Type下的餐台集合
+            mSeatNames = firstSeats == null ? new ArrayList<CouponCodeResult.SeatTypesResult.SeatsResult>() : new ArrayList<>(firstSeats);//默认展示第一个Type下的餐台集合
             mAdapterName = new TableNameAdapter(R.layout.item_activity_coupon_code_table_name, mSeatNames);
             rvRecycler.setAdapter(mAdapterName);
             mAdapterType.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -132,8 +132,7 @@ public class MerchantCustomerActivity extends FrameActivity implements IMerchant
     public void onRefreshSuccess(BaseResult result) {
         ArrayList<MineCustomerResult> tempList = (ArrayList<MineCustomerResult>) result.getRowsList
                 (MineCustomerResult.class);
-        // An empty refresh leaves any rows already listed in place and only swaps in the empty
-        // view.
+        // An empty refresh clears the rows already listed and swaps in the empty view.
         if (!EmptyUtils.isEmpty(tempList)) {
             mCustomerList.clear();
             mCustomerList.addAll(tempList);
@@ -141,6 +140,7 @@ public class MerchantCustomerActivity extends FrameActivity implements IMerchant
             mAdapter.disableLoadMoreIfNotFullPage();
             mAdapter.notifyDataSetChanged();
         } else {
+            mCustomerList.clear();
             mAdapter.setEmptyView(vEempty);
         }
         onPaging(result);

@@ -91,11 +91,14 @@ public class MineCustomerActivity extends FrameActivity implements IMineCustomer
         // the one just received; for example, currentPage 2 leads to a request for 3.
         onPaging(result);
         ArrayList<MineCustomerResult> tempList = (ArrayList<MineCustomerResult>) result.getRowsList(MineCustomerResult.class);
-        // An empty refresh leaves the current rows unchanged.
+        // An empty refresh leaves the current rows unchanged; with none, the empty view replaces
+        // the loading one.
         if (!EmptyUtils.isEmpty(tempList)){
             mCustomerList.clear();
             mCustomerList.addAll(tempList);
             mAdapter.disableLoadMoreIfNotFullPage();
+        } else {
+            mAdapter.setEmptyView(R.layout.common_empty_view, (ViewGroup) rvRecycler.getParent());
         }
         mAdapter.notifyDataSetChanged();
     }
@@ -109,6 +112,7 @@ public class MineCustomerActivity extends FrameActivity implements IMineCustomer
 
     @Override
     public void onRefreshFailed(ResponseResult result) {
+        mAdapter.setEmptyView(R.layout.common_error_view, (ViewGroup) rvRecycler.getParent());
         ToastUtils.getInstance().showMsg(result.getMessage());
     }
 

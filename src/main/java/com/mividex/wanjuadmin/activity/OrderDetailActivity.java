@@ -152,8 +152,10 @@ public class OrderDetailActivity extends FrameActivity implements IOrderDetailVi
             if (isOperate) {
                 switch (status) {
                     case ORDER_STATUS_CODE_PAY_SUCCESS:
-                        // 支付成功
-                        llGroupButton.setVisibility(View.GONE);
+                        // 支付成功: a paid booking can be cancelled or moved to another table
+                        llGroupButton.setVisibility(View.VISIBLE);
+                        setCancel("退订");
+                        setConfirm("转台");
                         break;
                     case ORDER_STATUS_CODE_UNPAID:
                         // 未支付

@@ -544,8 +544,8 @@ public class SendDynamicActivity extends FrameActivity implements
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
         // Appends each place after the two fixed rows, then shows the dialog if it is not already
-        // open.
-        List<PoiItem> poiItems = poiResult.getPois();
+        // open. A failed search (a code other than 1000) has no result and adds no place.
+        List<PoiItem> poiItems = i == 1000 && poiResult != null ? poiResult.getPois() : new ArrayList<PoiItem>();
         for (PoiItem item : poiItems) {
             LatLonPoint latLonPoint = item.getLatLonPoint();
             double lon = latLonPoint.getLongitude();

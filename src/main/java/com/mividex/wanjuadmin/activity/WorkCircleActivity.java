@@ -191,9 +191,13 @@ public class WorkCircleActivity extends FrameActivity implements
                 Button button = (Button) v;
                 // The button label is the mode flag. It is set by the TextWatcher below, so these
                 // strings must match. Text made only of spaces counts as non-empty there, but it
-                // is trimmed here and sent as "".
+                // is trimmed here and not sent.
                 if (button.getText().equals("发送")) {
                     String content = etCommentContent.getText().toString().trim();
+                    if (EmptyUtils.isEmpty(content)) {
+                        ToastUtils.getInstance().showMsg("评论内容不能为空");
+                        return;
+                    }
                     // mCircleId and mCommentId come from the most recent onComment call.
                     mPresenter.onComment(mCircleId, mCommentId, content);
                 } else {
@@ -331,7 +335,7 @@ public class WorkCircleActivity extends FrameActivity implements
         // comments means the new one is at index 3.
         int size = mCommentAdapter.getData().size();
         mCommentAdapter.getData().add(temp);
-        mCommentAdapter.notifyItemChanged(size);
+        mCommentAdapter.notifyItemInserted(size);
     }
 
     @Override

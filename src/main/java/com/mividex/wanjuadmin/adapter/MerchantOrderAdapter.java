@@ -26,7 +26,7 @@ public class MerchantOrderAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
     public static final int TYPE_ORDER_PRODUCT = 1;//商品类型
 
     /**
-     * Header most recently bound. Product rows read it to place their divider.
+     * Header of the row being bound. Product rows read it to place their divider.
      */
     private MerchantOrderItem mOrderItem;
 
@@ -79,7 +79,10 @@ public class MerchantOrderAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                     helper.setVisible(R.id.item_fragment_merchant_order_product_number, true);
                 }
 
-                // Products bound before any header has been bound skip the divider logic entirely.
+                // The product's own header: rows bind in any order, e.g. when scrolling up. A
+                // product with no header skips the divider logic entirely.
+                int parent = getParentPosition(productItem);
+                mOrderItem = parent == -1 ? null : (MerchantOrderItem) getData().get(parent);
                 if (mOrderItem != null) {
                     int index = mOrderItem.getSubItemPosition(productItem);       //第几个
                     int lastIndex = -1;                                          //最后一个

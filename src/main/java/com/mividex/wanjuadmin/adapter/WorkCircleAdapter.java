@@ -266,8 +266,8 @@ public class WorkCircleAdapter extends BaseQuickAdapter<WorkCircleResult, BaseVi
      */
     public void addOnSoftKeyBoardVisibleListener() {
 
-        // 已获取到键盘高度时不再添加监听
-        if (sKeyboardHeight > 0) {
+        // 已获取到键盘高度或已添加过监听时不再添加
+        if (sKeyboardHeight > 0 || onGlobalLayoutListener != null) {
             return;
         }
         final View decorView = mActivity.getWindow().getDecorView();
@@ -307,7 +307,7 @@ public class WorkCircleAdapter extends BaseQuickAdapter<WorkCircleResult, BaseVi
                 isVisiableForLast = visible;
             }
         };
-        // Each call made while the height is still 0 adds another listener to the same decor view.
+        // Added once, on the first call made while the height is still 0.
         decorView.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListener);
     }
 

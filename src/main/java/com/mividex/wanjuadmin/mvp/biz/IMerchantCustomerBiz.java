@@ -4,9 +4,9 @@ import com.mividex.base.https.callback.RequestCallback;
 
 public interface IMerchantCustomerBiz {
     /**
-     * The overload without memberLevel does not filter by level.
+     * queryType: 1 by amount, 2 by visit count. The overload without pageSize sends no page size.
      */
-    void getMerchantCustomer(int memberLevel, int pageNumber, int pageSize, RequestCallback callback);
+    void getMerchantCustomer(int pageNumber, int pageSize, int queryType, RequestCallback callback);
 
-    void getMerchantCustomer(int pageNumber, int pageSize, RequestCallback callback);
+    void getMerchantCustomer(int pageNumber, int queryType, RequestCallback callback);
 }

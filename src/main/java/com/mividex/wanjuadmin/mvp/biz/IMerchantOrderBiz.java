@@ -3,10 +3,10 @@ package com.mividex.wanjuadmin.mvp.biz;
 import com.mividex.base.https.callback.RequestCallback;
 
 public interface IMerchantOrderBiz {
-    void todayOrder(int pageNumber, String status, RequestCallback callback);
+    void todayOrder(int pageNumber, String orderField, RequestCallback callback);
 
     /**
-     * Adds date and keyword filters beyond todayOrder.
+     * Adds a consume date range (yyyy-MM-dd) beyond todayOrder.
      */
-    void historyOrder(int pageNumber, String status, String consumeDate, String keyWords, RequestCallback callback);
+    void historyOrder(int pageNumber, String orderField, String startTime, String endTime, RequestCallback callback);
 }

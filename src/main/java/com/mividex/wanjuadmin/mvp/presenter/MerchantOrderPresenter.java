@@ -88,8 +88,8 @@ public class MerchantOrderPresenter extends Presenter {
     }
 
     /**
-     * Page 1 with the given filters. This path has no onFinished override, so it does not call
-     * view.onStopRefresh.
+     * Page 1 with the given filters. Like the today refresh, it stops the refresh indicator in
+     * onFinished.
      */
     public void onRefreshHistoryOrder(String orderField, String startTime, String endTime) {
         biz.historyOrder(1, orderField, startTime, endTime, new RequestCallback<BaseResult>() {
@@ -107,6 +107,12 @@ public class MerchantOrderPresenter extends Presenter {
             public void onFailed(ResponseResult result) {
                 super.onFailed(result);
                 view.onRefreshFailed(result);
+            }
+
+            @Override
+            public void onFinished() {
+                super.onFinished();
+                view.onStopRefresh();
             }
         });
     }

@@ -59,10 +59,8 @@ public class PrintPresenter extends Presenter {
                 if (baseResult.isSuccess()) {
                     view.onAccountBillSuccess(baseResult);
                 } else {
-                    // A rejected result here is sent to view.onFailed, while a failed request goes
-                    // to onAccountBillFailed. The view handles these two cases through different
-                    // methods.
-                    view.onFailed(onConvert(baseResult));
+                    // A rejected result and a failed request both go to onAccountBillFailed.
+                    view.onAccountBillFailed(onConvert(baseResult));
                 }
             }
 
