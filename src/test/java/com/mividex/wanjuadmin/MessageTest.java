@@ -14,6 +14,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.mividex.appframe.widgets.views.OtherDeviceLoginDialog;
 import com.mividex.base.application.BaseApplication;
+import com.mividex.im.interfaces.EaseIMMessageListener;
 import com.mividex.wanjuadmin.activity.AppStartActivity;
 import com.mividex.wanjuadmin.activity.LoginActivity;
 import com.mividex.wanjuadmin.activity.MainActivity;
@@ -33,6 +34,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,8 +106,8 @@ public class MessageTest extends AppTest {
         signInWithIm();
         RecyclerView list = messageTab(Robolectric.buildActivity(MainActivity.class).setup().get());
         int shown = rows(list).size();
-        java.util.concurrent.CountDownLatch heard = new java.util.concurrent.CountDownLatch(1);
-        EMClient.getInstance().chatManager().addMessageListener(new com.mividex.im.interfaces.EaseIMMessageListener() {
+        CountDownLatch heard = new CountDownLatch(1);
+        EMClient.getInstance().chatManager().addMessageListener(new EaseIMMessageListener() {
             @Override
             public void onMessageReceived(List<EMMessage> messages) {
                 heard.countDown();
@@ -112,7 +115,7 @@ public class MessageTest extends AppTest {
         });
         SERVER.notice(1, 102, "到场通知：测试 已到场，桌台 K09");
         // heard on the IM's own thread, after the Message tab; the main thread has not run since
-        assertTrue(heard.await(10, java.util.concurrent.TimeUnit.SECONDS));
+        assertTrue(heard.await(10, TimeUnit.SECONDS));
         assertEquals(shown, rows(list).size());
         waitFor(() -> rows(list).size() == shown + 1);
     }
