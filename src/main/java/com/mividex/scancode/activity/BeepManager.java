@@ -38,7 +38,7 @@ public final class BeepManager {
      * 准备提示音：手机处于静音或振动模式时不响铃，只振动
      */
     public synchronized void updatePrefs() {
-        Context context = mFragment != null ? mFragment.getActivity() : mActivity;
+        Context context = context();
         if (context == null) return;
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         mPlayBeep = audioManager == null || audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
@@ -60,13 +60,18 @@ public final class BeepManager {
         if (mPlayBeep && mToneGenerator != null) {
             mToneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, BEEP_DURATION);
         }
-        Context context = mFragment != null ? mFragment.getActivity() : mActivity;
+        Context context = context();
         if (mVibrate && context != null) {
             Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
             if (vibrator != null) {
                 vibrator.vibrate(VIBRATE_DURATION);
             }
         }
+    }
+
+    /** The fragment's activity, or the activity given. */
+    private Context context() {
+        return mFragment != null ? mFragment.getActivity() : mActivity;
     }
 
     /**
