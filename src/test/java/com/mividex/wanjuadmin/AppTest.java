@@ -21,6 +21,7 @@ import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -141,9 +142,30 @@ public abstract class AppTest {
 
     /** Signs in through the server as the first employee of the data file and stores the login as the app does. */
     public static void signIn() {
-        com.alibaba.fastjson.JSONObject employee = SERVER.find("employees", "id", 11);
+        signIn(11);
+    }
+
+    /** Signs in through the server as the employee of that id and stores the login as the app does. */
+    public static void signIn(int id) {
+        com.alibaba.fastjson.JSONObject employee = SERVER.find("employees", "id", id);
         employee.put("token", WanJuServer.newToken());
         com.mividex.wanjuadmin.bean.entities.UserInfoEntity.getInstance().save(server.Account.loginResult(SERVER, employee).toJSONString());
         com.mividex.wanjuadmin.bean.entities.UserInfoEntity.getInstance().updateUserInfo();
+    }
+
+    /** Steps of a test that may throw. */
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps with the device's locale set to the given one, then restores it. */
+    public static void inLocale(Locale locale, Steps steps) throws Exception {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(locale);
+        try {
+            steps.run();
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 }

@@ -12,7 +12,6 @@ import com.mividex.wanjuadmin.activity.CustomerInfoActivity;
 import com.mividex.wanjuadmin.activity.MainActivity;
 import com.mividex.wanjuadmin.activity.MerchantCustomerActivity;
 import com.mividex.wanjuadmin.activity.MineCustomerActivity;
-import com.mividex.wanjuadmin.bean.entities.UserInfoEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -118,10 +117,7 @@ public class CustomerTest extends AppTest {
 
     @Test
     public void noCustomersShowTheEmptyView() {
-        JSONObject employee = SERVER.find("employees", "id", 12);
-        employee.put("token", server.WanJuServer.newToken());
-        UserInfoEntity.getInstance().save(server.Account.loginResult(SERVER, employee).toJSONString());
-        UserInfoEntity.getInstance().updateUserInfo();
+        signIn(12);
         MineCustomerActivity activity = Robolectric.buildActivity(MineCustomerActivity.class).setup().get();
         waitFor(() -> texts(activity.findViewById(R.id.activity_mine_customer_list)).contains("暂无数据"));
     }

@@ -49,14 +49,8 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void downloadShowsItsProgressWhereTheDecimalMarkIsAComma() {
-        Locale locale = Locale.getDefault();
-        Locale.setDefault(Locale.GERMANY);
-        try {
-            newerVersionIsDownloadedAndInstalled();
-        } finally {
-            Locale.setDefault(locale);
-        }
+    public void downloadShowsItsProgressWhereTheDecimalMarkIsAComma() throws Exception {
+        inLocale(Locale.GERMANY, this::newerVersionIsDownloadedAndInstalled);
     }
 
     @Test

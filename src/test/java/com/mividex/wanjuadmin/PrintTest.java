@@ -2,6 +2,7 @@ package com.mividex.wanjuadmin;
 
 import android.view.ViewGroup;
 
+import com.alibaba.fastjson.JSONObject;
 import com.mividex.wanjuadmin.activity.OrderActivity;
 import com.mividex.wanjuadmin.activity.TestActivity;
 import com.mividex.wanjuadmin.h5.H5Fragment;
@@ -20,6 +21,7 @@ import java.util.List;
 import static com.mividex.wanjuadmin.BridgeTest.h5;
 import static com.mividex.wanjuadmin.BridgeTest.prompt;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J41: an order ticket and a table's bill printed on the printer device, read from the printer's log. */
@@ -101,7 +103,7 @@ public class PrintTest extends AppTest {
     public void aTicketWhoseQrCodeDoesNotLoadPrintsWithoutIt() {
         signIn();
         playPrinterDevice();
-        com.alibaba.fastjson.JSONObject seller = SERVER.find("employees", "id", SERVER.find("orders", "id", 38).get("employeeId"));
+        JSONObject seller = SERVER.find("employees", "id", SERVER.find("orders", "id", 38).get("employeeId"));
         String qr = seller.getString("QRCodeUrl");
         seller.put("QRCodeUrl", SERVER.baseUrl() + "/files/none.png");
         try {
@@ -109,7 +111,7 @@ public class PrintTest extends AppTest {
             prompt(page, "onPrint", "{\"type\":1,\"orderId\":38}");
             List<String> ticket = waitForPrint();
             assertTrue(ticket.contains("应收    800.00"));
-            org.junit.Assert.assertFalse(ticket.toString().contains("[bitmap "));
+            assertFalse(ticket.toString().contains("[bitmap "));
         } finally {
             seller.put("QRCodeUrl", qr);
         }

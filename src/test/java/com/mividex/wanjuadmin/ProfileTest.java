@@ -335,15 +335,11 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void avatarUploadsWhereTheDecimalSeparatorIsAComma() throws Exception {
-        Locale locale = Locale.getDefault();
-        Locale.setDefault(Locale.GERMANY);
-        try {
+        inLocale(Locale.GERMANY, () -> {
             EditUserInfoActivity edit = editor();
             avatarFrom(edit, R.id.dialog_check_image_open_camera);
             camera(edit);
             newAvatar(EMPLOYEE.getString("headImage"));
-        } finally {
-            Locale.setDefault(locale);
-        }
+        });
     }
 }
