@@ -23,9 +23,8 @@ public class AccountPrintTemplate extends PrintTemplate {
 
 
     public void onPrint(AccountBillResult printInfo) {
-        int result = openPrint();
         // Nothing prints unless openPrint returns 0. closePrint is reached only on that path.
-        if (result == 0) {
+        if (openPrint() == 0) {
 
             //打印商铺名称
             onPrintBlankLine(15);
@@ -55,7 +54,7 @@ public class AccountPrintTemplate extends PrintTemplate {
             }
 
             //打印总消费、打折优惠
-            onPrintLine(LINE_STYLE, 18);
+            onPrintLine(LINE_STYLE, mLineTextSize);
             onPrintLineStr("总消费", fnum.format(printInfo.getTotalConsume()), mItemSize);
             onPrintLineStr("优惠", fnum.format(printInfo.getPreferentialAmount()), mItemSize);
             onPrintLineStr("已结算金额", fnum.format(printInfo.getPaidAmount()), mItemSize);

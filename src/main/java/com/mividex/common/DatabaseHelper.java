@@ -13,17 +13,17 @@ public class DatabaseHelper extends BaseDatabaseHelper {
 	private SQLiteDatabase mDatabase;
 	
     public DatabaseHelper() {
-    	this(name,getDatabseVersion());
+    	this(name,getDatabaseVersion());
     }
 
     public DatabaseHelper(String name) {
-    	this(name, getDatabseVersion());
+    	this(name, getDatabaseVersion());
     }
 
     public DatabaseHelper(String name, int version) {
     	super(name, version);
 		// Every construction saves the version it used, so a later no-arg construction reuses it.
-		setDatabseVersion(version);
+		setDatabaseVersion(version);
     }
 
 	public SQLiteDatabase getDatabase(){
@@ -50,13 +50,13 @@ public class DatabaseHelper extends BaseDatabaseHelper {
 	 * 将当前数据库版本号保存到本地
 	 * @param version
 	 */
-	private void setDatabseVersion(int version) {
+	private void setDatabaseVersion(int version) {
 		String fileName = "app_info";
 		String key = "database_version";
 		PreferenceUtils.putInt(fileName, key, version);
 	}
 	
-	public static int getDatabseVersion() {
+	public static int getDatabaseVersion() {
 		String fileName = "app_info";
 		String key = "database_version";
 		int version = PreferenceUtils.getInt(fileName, key);

@@ -29,9 +29,8 @@ public class DietPrintTemplate extends PrintTemplate {
      * @param qrBitmap 二维码
      */
     public void onPrint(PrintInfoResult printInfo, Bitmap qrBitmap) {
-        int result = openPrint();
         // Nothing prints unless openPrint returns 0. closePrint is reached only on that path.
-        if (result == 0) {
+        if (openPrint() == 0) {
 
             //打印商铺名称
             onPrintBlankLine(15);
@@ -70,7 +69,7 @@ public class DietPrintTemplate extends PrintTemplate {
                 // 5-unit gap, under the item they belong to.
                 if (!EmptyUtils.isEmpty(remark)) {
                     onPrintBlankLine(5);
-                    onPrintLable(remark, mItemSize - 5);
+                    onPrintLabel(remark, mItemSize - 5);
                 }
 
                 //打印赠品
@@ -80,7 +79,7 @@ public class DietPrintTemplate extends PrintTemplate {
                         // A gift line reads as name, spaced asterisk, quantity, e.g. "Tea  *  2".
                         String content = giveItem.getName() + "  *  " + giveItem.getQuantity();
                         onPrintBlankLine(5);
-                        onPrintLable(content, mItemSize - 5);
+                        onPrintLabel(content, mItemSize - 5);
                     }
                 }
                 //打印订单项之间的间隔
@@ -88,7 +87,7 @@ public class DietPrintTemplate extends PrintTemplate {
             }
 
             //打印总消费、打折优惠、应收
-            onPrintLine(LINE_STYLE, 18);
+            onPrintLine(LINE_STYLE, mLineTextSize);
             onPrintLineStr("总消费", fnum.format(printInfo.getTotalPrice()), mItemSize);
             onPrintLineStr("优惠", fnum.format(printInfo.getPreferentialAmount()), mItemSize);
             onPrintLineStr("应收", fnum.format(printInfo.getPayableAmount()), mItemSize);

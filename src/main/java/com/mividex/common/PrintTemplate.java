@@ -23,7 +23,7 @@ public class PrintTemplate {
     private int mMaxSize = 11;
 
     //设置打印机的灰度参数
-    public void setGragLevel(byte grayGrade) {
+    public void setGrayLevel(byte grayGrade) {
         // This is a static call on printer, not on mPrinter.
         printer.SetGrayLevel(grayGrade);
     }
@@ -48,7 +48,7 @@ public class PrintTemplate {
      * @param content
      * @param textSize 字体大小
      */
-    public void onPrintLable(String content, int textSize) {
+    public void onPrintLabel(String content, int textSize) {
         mPrinter.PrintStringEx(content, textSize, false, false, printer.PrintType.Left);
     }
 
@@ -184,9 +184,9 @@ public class PrintTemplate {
             default:
                 // Any other direction prints centred at 1.2× size, e.g. 200×150 becomes 240×180.
                 // The int cast truncates.
-                int ww = (int) (bitmap.getWidth() * 1.2);
-                int hh = (int) (bitmap.getHeight() * 1.2);
-                mPrinter.PrintBitmapAtCenter(bitmap, ww, hh);
+                int width = (int) (bitmap.getWidth() * 1.2);
+                int height = (int) (bitmap.getHeight() * 1.2);
+                mPrinter.PrintBitmapAtCenter(bitmap, width, height);
                 break;
         }
     }

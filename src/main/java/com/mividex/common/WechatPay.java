@@ -15,7 +15,7 @@ public class WechatPay extends BaseWeChatPay {
 	}
 
 	@Override
-	public String setWechatAppID() {
+	public String getWechatAppID() {
 		// Supplies the WeChat app id for the base pay class.
 		return "YOUR_WECHAT_APP_ID";
 	}

@@ -11,7 +11,7 @@ public class AppRegister extends BaseAppRegister {
      * Returns the WeChat app ID string that BaseAppRegister works with.
      */
     @Override
-    public String setWechatAppID() {
+    public String getWechatAppID() {
         return "YOUR_WECHAT_APP_ID";
     }
 }

@@ -10,7 +10,7 @@ public class BaseAppConfig {
      * true - 打印
      * false - 不打印
      */
-    public static final boolean IS_PRIINT_LOG = true;
+    public static final boolean IS_PRINT_LOG = true;
 
     /**
      * 是否为发布模式

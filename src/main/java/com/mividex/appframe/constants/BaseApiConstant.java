@@ -5,7 +5,7 @@ package com.mividex.appframe.constants;
  */
 public class BaseApiConstant {
 
-    private static final String DEVELOP_SEVER = "http://dev.example";//开发环境
+    private static final String DEVELOP_SERVER = "http://dev.example";//开发环境
 
     private static final String RELEASE_SERVER = "https://app.example";//发布环境
 
@@ -16,7 +16,7 @@ public class BaseApiConstant {
      * 选择那个服务器请注意：
      * index = 1 RELEASE_SERVER
      * index = 2 TEST_SERVER
-     * index = 3 DEVELOP_SEVER
+     * index = 3 DEVELOP_SERVER
      */
     private static final int SERVER_TYPE = 1;
 
@@ -55,11 +55,11 @@ public class BaseApiConstant {
                 serverPrefixApi = TEST_SERVER;
                 break;
             case SERVER_TYPE_DEVELOP:
-                serverPrefixApi = DEVELOP_SEVER;
+                serverPrefixApi = DEVELOP_SERVER;
                 break;
             // Any other SERVER_TYPE value falls back to the development host.
             default:
-                serverPrefixApi = DEVELOP_SEVER;
+                serverPrefixApi = DEVELOP_SERVER;
                 break;
         }
         return serverPrefixApi;

@@ -31,6 +31,6 @@ public class BaseFileConstant {
      * This key lives inside the login_info preferences file, and the key and the file name are the
      * same string.
      */
-    public static final String PREFERENCE_KEY_LOGIN_INFO_KEY_USER_IFNO = "login_info";
+    public static final String PREFERENCE_KEY_LOGIN_INFO_KEY_USER_INFO = "login_info";
 
 }

@@ -16,7 +16,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
@@ -224,10 +223,9 @@ public abstract class BaseActivity extends AppCompatActivity implements OnPermis
     public void setStatusBar(int resId) {
         // Must be called after setContentView, because the first child of the content frame is
         // padded below the status bar.
-        Window window = getWindow();
         // The translucent flag lets the window draw under the status bar, and the added view fills
         // that strip with the given background.
-        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         View statusView = createStatusView(resId);
         ViewGroup decor = (ViewGroup) getWindow().getDecorView();
         decor.addView(statusView);

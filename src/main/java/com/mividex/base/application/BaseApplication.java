@@ -49,12 +49,12 @@ public abstract class BaseApplication extends MultiDexApplication {
 	 * Passing a null context is only reached when instance is null, and that branch never touches
 	 * it.
 	 */
-	public boolean isInitSuccess(Context paramContext) {
+	public boolean isInitSuccess(Context context) {
 		boolean flag;
 		if (instance != null) {
 			int pid = android.os.Process.myPid();
-			String processName = getAppName(pid, paramContext);
-			if ((processName != null) && processName.equalsIgnoreCase(paramContext.getPackageName()))
+			String processName = getAppName(pid, context);
+			if ((processName != null) && processName.equalsIgnoreCase(context.getPackageName()))
 				flag = true;
 			else
 				flag = false;
@@ -64,10 +64,10 @@ public abstract class BaseApplication extends MultiDexApplication {
 		return flag;
 	}
 
-	private String getAppName(int pid, Context paramContext) {
+	private String getAppName(int pid, Context context) {
 		String processName = null;
 		// "activity" is the name of the activity manager system service.
-		ActivityManager manager = (ActivityManager) paramContext.getSystemService("activity");
+		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningAppProcessInfo> list = manager.getRunningAppProcesses();
 
 		for (ActivityManager.RunningAppProcessInfo info : list)

@@ -64,7 +64,7 @@ public class ImageConfig {
                 .load(object)// 请求的 URL 或者资源
                 .asGif()// 将请求的资源当做 GIF 对待
                 .skipMemoryCache(true);// 内存中也不缓存图片
-        return isCacheImage(object, request);
+        return setDiskCacheStrategy(object, request);
     }
 
     /**
@@ -75,13 +75,13 @@ public class ImageConfig {
                 .load(object)// 请求的 URL 或者资源
                 .asBitmap()// 将请求的资源当做静态图片对待
                 .skipMemoryCache(true);// 内存中也不缓存图片
-        return isCacheImage(object, request);
+        return setDiskCacheStrategy(object, request);
     }
 
     /**
      * 网络图片缓存原始数据，其他字符串来源缓存转换后的图片
      */
-    private GifRequestBuilder isCacheImage(Object object, GifRequestBuilder requestBuilder) {
+    private GifRequestBuilder setDiskCacheStrategy(Object object, GifRequestBuilder requestBuilder) {
         if (object instanceof String) {
             String uri = (String) object;
             if (!uri.startsWith("http://") && !uri.startsWith("https://")) {
@@ -95,7 +95,7 @@ public class ImageConfig {
     /**
      * 网络图片缓存原始数据，其他字符串来源缓存转换后的图片
      */
-    private BitmapRequestBuilder isCacheImage(Object object, BitmapRequestBuilder requestBuilder) {
+    private BitmapRequestBuilder setDiskCacheStrategy(Object object, BitmapRequestBuilder requestBuilder) {
         if (object instanceof String) {
             String uri = (String) object;
             if (!uri.startsWith("http://") && !uri.startsWith("https://")) {

@@ -81,7 +81,7 @@ public class ImageLoader {
     /**
      * 裁切图片加载
      */
-    public static void loadCorp(Object object, ImageView imageView) {
+    public static void loadCrop(Object object, ImageView imageView) {
         // Uses center crop with no placeholder or error image.
         getImageConfig().getCenterBitmapRequest(imageView.getContext(), object).into(imageView);
     }

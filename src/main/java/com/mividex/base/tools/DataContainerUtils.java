@@ -2,7 +2,6 @@ package com.mividex.base.tools;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * DataContainerUtils 1. 传数据, 2. 取数据后自动清除
@@ -26,8 +25,7 @@ public class DataContainerUtils {
      */
     public static void setData(Map<String, Object> data) {
         if (data != null) {
-            Set<String> set = data.keySet();
-            for (String s : set) {
+            for (String s : data.keySet()) {
                 DATA_CONTAINER.put(s, data.get(s));
             }
         }

@@ -14,7 +14,7 @@ public class FileUtils {
      *
      * @param ext 扩展名，不带点，如 jpg
      */
-    public static File crateTempFile(String ext) {
+    public static File createTempFile(String ext) {
         File dir = SDCardUtils.getPublicDirectory(Environment.DIRECTORY_PICTURES);
         return new File(dir, "temp_" + System.currentTimeMillis() + "." + ext);
     }
@@ -22,7 +22,7 @@ public class FileUtils {
     /**
      * 路径对应的文件
      */
-    public static File crateFile(String path) {
+    public static File createFile(String path) {
         return new File(path);
     }
 

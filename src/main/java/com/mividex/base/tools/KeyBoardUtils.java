@@ -14,7 +14,7 @@ public class KeyBoardUtils {
      * @param et
      * @param context
      */
-    public static void openKeybord(View et, Context context) {
+    public static void openKeyboard(View et, Context context) {
         InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(et, InputMethodManager.SHOW_FORCED);
@@ -25,22 +25,22 @@ public class KeyBoardUtils {
     /**
      * 关闭软键盘
      *
-     * @param mEditText
-     * @param mContext
+     * @param editText
+     * @param context
      */
-    public static void closeKeybord(EditText mEditText, Context mContext) {
-        InputMethodManager imm = (InputMethodManager) mContext
+    public static void closeKeyboard(EditText editText, Context context) {
+        InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
 
         // Uses the EditText's window token. The view must be attached to a window, or the hide has
         // no effect.
-        imm.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
     /**
      * 关闭软键盘
      */
-    public static void closeKeybord(Activity context) {
+    public static void closeKeyboard(Activity context) {
         // Uses the decor view's token, so no particular focused view is needed.
         InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -62,28 +62,28 @@ public class PermissionUtils {
      * STORAGE_PERMISSION_CODE has no case here, so it also returns an empty string.
      */
     public static String getPermissionTips(int requestCode) {
-        String permission = "";
+        String tips = "";
         switch (requestCode) {
             case LOCATION_PERMISSION_CODE:
                 // Strings are read through the application instance, so they follow the app's
                 // locale at call time.
-                permission = BaseApplication.getInstance().getString(R.string.location_permission_tips_content);
+                tips = BaseApplication.getInstance().getString(R.string.location_permission_tips_content);
                 break;
             // Read and write storage share one tip string.
             case READ_EXTERNAL_STORAGE_PERMISSION_CODE:
             case WRITE_EXTERNAL_STORAGE_PERMISSION_CODE:
-                permission = BaseApplication.getInstance().getString(R.string.storage_permission_tips_content);
+                tips = BaseApplication.getInstance().getString(R.string.storage_permission_tips_content);
                 break;
             case CAMERA_PERMISSION_CODE:
-                permission = BaseApplication.getInstance().getString(R.string.camera_permission_tips_content);
+                tips = BaseApplication.getInstance().getString(R.string.camera_permission_tips_content);
                 break;
             case CALL_PHONE_PERMISSION_CODE:
-                permission = BaseApplication.getInstance().getString(R.string.call_phone_permission_tips_content);
+                tips = BaseApplication.getInstance().getString(R.string.call_phone_permission_tips_content);
                 break;
             case READ_PHONE_STATE_PERMISSION_CODE:
-                permission = BaseApplication.getInstance().getString(R.string.read_phone_state_permission_tips_content);
+                tips = BaseApplication.getInstance().getString(R.string.read_phone_state_permission_tips_content);
                 break;
         }
-        return permission;
+        return tips;
     }
 }

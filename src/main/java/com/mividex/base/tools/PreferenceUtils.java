@@ -10,44 +10,44 @@ import com.mividex.base.application.BaseApplication;
  */
 public class PreferenceUtils {
 
-    public static SharedPreferences getPreferneces(String fileName) {
+    public static SharedPreferences getPreferences(String fileName) {
         return BaseApplication.getInstance().getSharedPreferences(fileName, Context.MODE_PRIVATE);
     }
 
     public static void putString(String fileName, String key, String value) {
-        getPreferneces(fileName).edit().putString(key, value).commit();
+        getPreferences(fileName).edit().putString(key, value).commit();
     }
 
     /**
      * 没有保存时返回null
      */
     public static String getString(String fileName, String key) {
-        return getPreferneces(fileName).getString(key, null);
+        return getPreferences(fileName).getString(key, null);
     }
 
     public static void putInt(String fileName, String key, int value) {
-        getPreferneces(fileName).edit().putInt(key, value).commit();
+        getPreferences(fileName).edit().putInt(key, value).commit();
     }
 
     /**
      * 没有保存时返回0
      */
     public static int getInt(String fileName, String key) {
-        return getPreferneces(fileName).getInt(key, 0);
+        return getPreferences(fileName).getInt(key, 0);
     }
 
     public static void putBoolean(String fileName, String key, boolean value) {
-        getPreferneces(fileName).edit().putBoolean(key, value).commit();
+        getPreferences(fileName).edit().putBoolean(key, value).commit();
     }
 
     public static boolean getBoolean(String fileName, String key, boolean defValue) {
-        return getPreferneces(fileName).getBoolean(key, defValue);
+        return getPreferences(fileName).getBoolean(key, defValue);
     }
 
     /**
      * 清空整个文件
      */
     public static void clear(String fileName) {
-        getPreferneces(fileName).edit().clear().commit();
+        getPreferences(fileName).edit().clear().commit();
     }
 }

@@ -81,8 +81,8 @@ public class AsynRequestImpl implements IAsynRequest {
     }
 
     @Override
-    public void setRequest(RequestImpl plugin) {
-        this.mH5Request = plugin;
+    public void setRequest(RequestImpl request) {
+        this.mH5Request = request;
     }
 
     public String getRequestID() {

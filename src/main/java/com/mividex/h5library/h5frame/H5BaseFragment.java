@@ -307,17 +307,17 @@ public abstract class H5BaseFragment extends BaseFragment {
                 final String action = cmd.getString(Constant.ANDROID_JS_ACTION);
                 JSONObject args;
 
-                ResponseResult responseMap;
+                ResponseResult responseResult;
                 if (jsonStrArgs == null || jsonStrArgs.equals("") || jsonStrArgs.equals("null")) {
-                    responseMap = mRequest.exec(action);
+                    responseResult = mRequest.exec(action);
                 } else {
                     // 一体式 Ajax
                     args = new JSONObject(jsonStrArgs);
-                    responseMap = mRequest.exec(action, args);
+                    responseResult = mRequest.exec(action, args);
                 }
 
                 if (result != null) {
-                    execResult = responseMap.getJSONString();
+                    execResult = responseResult.getJSONString();
                 }
             } catch (JSONException e) {
                 execResult = ResponseResult.getErrorJSON(e);
@@ -354,8 +354,8 @@ public abstract class H5BaseFragment extends BaseFragment {
      * @param name  路径名称
      * @return  路径
      */
-    public String getlocalUrl(String name) {
-        return getlocalUrl(name, null);
+    public String getLocalUrl(String name) {
+        return getLocalUrl(name, null);
     }
 
     /**
@@ -364,7 +364,7 @@ public abstract class H5BaseFragment extends BaseFragment {
      * @param params    页面参数
      * @return  路径
      */
-    public String getlocalUrl(String name, Map<String, Object> params) {
+    public String getLocalUrl(String name, Map<String, Object> params) {
         String url = "file:///android_asset" + File.separator + "h5" + File.separator + "index.html?name=" + "/"
                 + name;
         if (!EmptyUtils.isEmpty(params)) {
@@ -395,7 +395,7 @@ public abstract class H5BaseFragment extends BaseFragment {
     /**
      * 刷新网页
      */
-    public void webviewReaload() {
+    public void webviewReload() {
         if (this.wvWebView != null) {
             this.wvWebView.reload();
         }

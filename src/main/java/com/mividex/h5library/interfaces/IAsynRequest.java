@@ -21,7 +21,7 @@ public interface IAsynRequest extends Runnable {
 
     public void setWebView(WebView view);
 
-    public void setRequestID(String serviceID);
+    public void setRequestID(String requestID);
 
     public void setArgs(JSONObject args);
 

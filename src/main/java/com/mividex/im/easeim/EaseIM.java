@@ -45,12 +45,12 @@ public abstract class EaseIM implements EaseIMNotifier.EaseNotificationInfoProvi
      * 初始化IM
      *
      * @param context   Context
-     * @param isinitSDK 是否初始化
+     * @param isInitSDK 是否初始化
      */
-    public void initEaseIM(Context context, boolean isinitSDK) {
+    public void initEaseIM(Context context, boolean isInitSDK) {
         // True means init already happened. It only logs, so the SDK and listeners are not set up
         // twice.
-        if (isinitSDK) {
+        if (isInitSDK) {
             LogUtils.e("EaseIM already init success!");
         } else {
             // Options, including the notifier wiring, are built before EMClient.init. setListener

@@ -68,7 +68,7 @@ public class EaseIMNotifier {
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, NOTIFY_ID, intent, flags);
         // 声音、震动按用户设置
         int defaults = 0;

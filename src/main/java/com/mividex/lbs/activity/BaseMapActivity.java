@@ -16,6 +16,7 @@ import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.services.core.LatLonPoint;
 import com.mividex.base.activty.BaseActivity;
 import com.mividex.base.tools.LogUtils;
+import com.mividex.base.tools.PermissionUtils;
 import com.mividex.lbs.amap.LocationClient;
 import com.mividex.lbs.amap.LocationClientOption;
 
@@ -118,7 +119,7 @@ public abstract class BaseMapActivity extends BaseActivity implements LocationSo
         }
         // Locating starts only in the permission callback. 10000 is the request code passed back
         // to those callbacks.
-        checkPermission(10000);
+        checkPermission(PermissionUtils.LOCATION_PERMISSION_CODE);
     }
 
     @Override
@@ -236,12 +237,12 @@ public abstract class BaseMapActivity extends BaseActivity implements LocationSo
 
     /**
      * 转换高德的LatLng转 LatLonPoint对象
-     * @param lng
+     * @param latLng
      * @return
      */
-    public LatLonPoint convertToLatLonPoint(LatLng lng) {
+    public LatLonPoint convertToLatLonPoint(LatLng latLng) {
         // Both types take latitude first, then longitude.
-        return new LatLonPoint(lng.latitude, lng.longitude);
+        return new LatLonPoint(latLng.latitude, latLng.longitude);
     }
 
     /**

@@ -29,11 +29,11 @@ public class LocationClientOption {
 
     /**
      * @param once         是否单次定位，默认单次定位
-     * @param internalTime 默认上报频率，单次定位的情况下则忽略这个参数
+     * @param intervalTime 默认上报频率，单次定位的情况下则忽略这个参数
      */
-    public LocationClientOption(boolean once, long internalTime) {
+    public LocationClientOption(boolean once, long intervalTime) {
         defaultClientOption();
-        setClientOption(once, internalTime);
+        setClientOption(once, intervalTime);
     }
 
     /**
@@ -53,12 +53,12 @@ public class LocationClientOption {
      * 设置选项
      *
      * @param once         是否单次定位
-     * @param internalTime 默认上报频率
+     * @param intervalTime 默认上报频率
      */
-    private void setClientOption(boolean once, long internalTime) {
+    private void setClientOption(boolean once, long intervalTime) {
         // 如果没有提前设置单次定位，则设置上报频率，单次定位不需要设置上报频率
-        if (!once && internalTime >= LOCATION_INTERVAL_TIME) {
-            mLocationClientOption.setInterval(internalTime);
+        if (!once && intervalTime >= LOCATION_INTERVAL_TIME) {
+            mLocationClientOption.setInterval(intervalTime);
         }
         mLocationClientOption.setOnceLocation(once); // 是否单次定位
         mLocationClientOption.setOnceLocationLatest(once); // 等待系统Wifi刷新，防止获取到旧数据

@@ -16,9 +16,9 @@ public abstract class BaseAppRegister extends BroadcastReceiver implements PayCo
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // No app ID is given at creation; the ID from setWechatAppID is registered on the next
+        // No app ID is given at creation; the ID from getWechatAppID is registered on the next
         // line, once per broadcast received.
         IWXAPI api = WXAPIFactory.createWXAPI(context, null);
-        api.registerApp(setWechatAppID());
+        api.registerApp(getWechatAppID());
     }
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.mividex.base.tools.LogUtils;
 import com.mividex.base.tools.ToastUtils;
 import com.mividex.pay.utils.interfaces.PayConfig;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -20,14 +21,14 @@ public abstract class BaseWeChatPay implements PayConfig {
     private IWXAPI mWeChatApi;
 
     /**
-     * register() calls the abstract setWechatAppID from the constructor, so subclasses must return
+     * register() calls the abstract getWechatAppID from the constructor, so subclasses must return
      * the ID without relying on their own fields, which are not yet initialized.
      */
     public BaseWeChatPay(Context context) {
         this.mContext = context;
         register(context);
         // 判断微信版本是否支持支付
-        if (mWeChatApi.getWXAppSupportAPI() < 570425345) {
+        if (mWeChatApi.getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT) {
             isPaySupported = false;
         }
     }
@@ -43,8 +44,8 @@ public abstract class BaseWeChatPay implements PayConfig {
     private void register(Context context) {
         // 要在支付前调用到WXAPIFactory.createWXAPI（）方法，注册到微信。最好在程序初始化的时候就调用这个方法,否则调用API的时候可能出现失败的情况。
         if (mWeChatApi == null) {
-            mWeChatApi = WXAPIFactory.createWXAPI(context, setWechatAppID()); // 注册微信API
-            mWeChatApi.registerApp(setWechatAppID());
+            mWeChatApi = WXAPIFactory.createWXAPI(context, getWechatAppID()); // 注册微信API
+            mWeChatApi.registerApp(getWechatAppID());
         }
     }
 

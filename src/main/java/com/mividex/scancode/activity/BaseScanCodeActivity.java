@@ -12,6 +12,7 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.Result;
 import com.mividex.base.activty.BaseFrameActivity;
 import com.mividex.base.tools.LogUtils;
+import com.mividex.base.tools.PermissionUtils;
 import com.mividex.scancode.camera.CameraManager;
 import com.mividex.scancode.view.ScanCodeView;
 
@@ -71,7 +72,7 @@ public abstract class BaseScanCodeActivity extends BaseFrameActivity implements 
         mInactivityTimer = new InactivityTimer(this);
         mBeepManager = new BeepManager(this);
         // 直接检查相机权限
-        checkPermission(10002);
+        checkPermission(PermissionUtils.CAMERA_PERMISSION_CODE);
         initView();
         scvScanCode = findViewById(initScanCodeView());
     }
@@ -180,10 +181,10 @@ public abstract class BaseScanCodeActivity extends BaseFrameActivity implements 
     }
 
     @Override
-    public void onPermissionFailed(int permission) {
+    public void onPermissionFailed(int requestCode) {
         // Any permission failure closes the activity; the only request made here is
-        // checkPermission(10002) in init.
-        super.onPermissionFailed(permission);
+        // checkPermission(PermissionUtils.CAMERA_PERMISSION_CODE) in init.
+        super.onPermissionFailed(requestCode);
         finish(); // 没有相机权限直接关闭当前这个扫码Activity
     }
 

@@ -190,7 +190,7 @@ public final class ScanCodeHandler extends Handler {
          */
         private void decode(byte[] data, int width, int height) {
             long start = System.currentTimeMillis();
-            Rect rect = mCameraManager.getmFramingRectInPreview();
+            Rect rect = mCameraManager.getFramingRectInPreview();
             if (rect == null) {
                 ScanCodeHandler.this.sendEmptyMessage(MSG_DECODE_FAILED);
                 return;

@@ -211,7 +211,7 @@ public final class CameraManager {
     /**
      * 取景框在（旋转后的）预览画面中的位置
      */
-    public Rect getmFramingRectInPreview() {
+    public Rect getFramingRectInPreview() {
         if (mFramingRectInPreview == null) {
             Rect framingRect = getFramingRect();
             if (framingRect == null || mCameraResolution == null) return null;

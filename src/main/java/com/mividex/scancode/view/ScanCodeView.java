@@ -60,11 +60,11 @@ public final class ScanCodeView extends View {
     /**
      * 手电筒X轴
      */
-    private int mTorchStart = -1;
+    private int mTorchX = -1;
     /**
      * 手电筒Y轴
      */
-    private int mTorchEnd = -1;
+    private int mTorchY = -1;
 
 
     public ScanCodeView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -136,7 +136,7 @@ public final class ScanCodeView extends View {
         // 扫码对焦框绘制
         if (mCameraManager == null) return; // not ready yet, early draw before done configuring
         Rect frame = mCameraManager.getFramingRect();
-        Rect previewFrame = mCameraManager.getmFramingRectInPreview();
+        Rect previewFrame = mCameraManager.getFramingRectInPreview();
         // Both rects stay null until the camera has been configured, and nothing is drawn until
         // then.
         if (frame == null || previewFrame == null) return;
@@ -232,8 +232,8 @@ public final class ScanCodeView extends View {
             int startY = frame.bottom + 35;
             // onTouchEvent hit-tests against this origin. It stays -1 until the torch is first
             // drawn.
-            mTorchStart = startX;
-            mTorchEnd = startY;
+            mTorchX = startX;
+            mTorchY = startY;
             canvas.drawBitmap(mTorchBitmap, startX, startY, mPaint);
         }
     }
@@ -387,8 +387,8 @@ public final class ScanCodeView extends View {
                 float touchY = event.getY();
                 // 手电筒按钮点击事件
                 if (mTorchBitmap != null
-                        && mTorchStart <= touchX && touchX <= (mTorchStart + mTorchBitmap.getWidth())
-                        && mTorchEnd <= touchY && touchY <= mTorchEnd + mTorchBitmap.getHeight()) {
+                        && mTorchX <= touchX && touchX <= (mTorchX + mTorchBitmap.getWidth())
+                        && mTorchY <= touchY && touchY <= mTorchY + mTorchBitmap.getHeight()) {
                     if (mCameraManager.isFlashlightOn()) {
                         mCameraManager.closeTorch();
                     } else {

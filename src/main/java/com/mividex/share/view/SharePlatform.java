@@ -10,54 +10,54 @@ public class SharePlatform {
     /**
      * Pairs a platform with the logo and name shown in the share panel.
      */
-    private SHARE_MEDIA platfromCode;
+    private SHARE_MEDIA platformCode;
 
     /**
      * Passed straight to setImageResource, so it must be a valid drawable resource id.
      */
-    private int platfromLogo;
+    private int platformLogo;
 
-    private String platfromName;
+    private String platformName;
 
-    public SHARE_MEDIA getPlatfromCode() {
-        return platfromCode;
+    public SHARE_MEDIA getPlatformCode() {
+        return platformCode;
     }
 
-    public void setPlatfromCode(SHARE_MEDIA platfromCode) {
-        this.platfromCode = platfromCode;
+    public void setPlatformCode(SHARE_MEDIA platformCode) {
+        this.platformCode = platformCode;
     }
 
-    public int getPlatfromLogo() {
-        return platfromLogo;
+    public int getPlatformLogo() {
+        return platformLogo;
     }
 
-    public void setPlatfromLogo(int platfromLogo) {
-        this.platfromLogo = platfromLogo;
+    public void setPlatformLogo(int platformLogo) {
+        this.platformLogo = platformLogo;
     }
 
-    public String getPlatfromName() {
-        return platfromName;
+    public String getPlatformName() {
+        return platformName;
     }
 
-    public void setPlatfromName(String platfromName) {
-        this.platfromName = platfromName;
+    public void setPlatformName(String platformName) {
+        this.platformName = platformName;
     }
 
     /**
      * Nothing is validated; null code or name values are stored as given.
      */
-    public SharePlatform(SHARE_MEDIA platfromCode, int platfromLogo, String platfromName) {
-        this.platfromCode = platfromCode;
-        this.platfromLogo = platfromLogo;
-        this.platfromName = platfromName;
+    public SharePlatform(SHARE_MEDIA platformCode, int platformLogo, String platformName) {
+        this.platformCode = platformCode;
+        this.platformLogo = platformLogo;
+        this.platformName = platformName;
     }
 
     @Override
     public String toString() {
         return "SharePlatform{" +
-                "platfromCode=" + platfromCode +
-                ", platfromLogo=" + platfromLogo +
-                ", platfromName='" + platfromName + '\'' +
+                "platformCode=" + platformCode +
+                ", platformLogo=" + platformLogo +
+                ", platformName='" + platformName + '\'' +
                 '}';
     }
 }

@@ -22,8 +22,8 @@ public class SharePlatformAdapter extends BaseQuickAdapter<SharePlatform, BaseVi
      */
     @Override
     protected void convert(BaseViewHolder helper, SharePlatform item) {
-        helper.setText(R.id.custom_share_menu_item_name, item.getPlatfromName());
-        helper.setImageResource(R.id.custom_share_menu_item_logo, item.getPlatfromLogo());
+        helper.setText(R.id.custom_share_menu_item_name, item.getPlatformName());
+        helper.setImageResource(R.id.custom_share_menu_item_logo, item.getPlatformLogo());
     }
 
 }

@@ -6,6 +6,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -20,7 +21,7 @@ public class SharePlatformPanel extends BaseDialog {
 
     private RecyclerView rvPlatformList;
 
-    private TextView tvCancle;
+    private TextView tvCancel;
 
     private SharePlatformAdapter mAdapter;
 
@@ -50,12 +51,12 @@ public class SharePlatformPanel extends BaseDialog {
         setCancel(true);
         setTouch(true);
         // -1 and -2 equal the LayoutParams values MATCH_PARENT and WRAP_CONTENT.
-        setParams(window, Gravity.BOTTOM, -1, -2);
+        setParams(window, Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void initView(final Context context) {
         rvPlatformList = (RecyclerView) findViewById(R.id.custom_share_platform_panel_list);
-        tvCancle = (TextView) findViewById(R.id.custom_share_cancle);
+        tvCancel = (TextView) findViewById(R.id.custom_share_cancle);
 
         int dataSize = mAdapter.getData().size();
         // Up to 4 platforms get one column each, filling a single row. 5 or more wrap into rows of
@@ -72,7 +73,7 @@ public class SharePlatformPanel extends BaseDialog {
         }
         rvPlatformList.setAdapter(mAdapter);
 
-        tvCancle.setOnClickListener(new View.OnClickListener() {
+        tvCancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -60,7 +60,7 @@ public class AppStartActivity extends FrameActivity {
 
     @Override
     public void initViewStatus(Bundle savedInstanceState) {
-        ImageLoader.loadCorp(R.drawable.welcome, ivWelcome);
+        ImageLoader.loadCrop(R.drawable.welcome, ivWelcome);
     }
 
 

@@ -206,7 +206,7 @@ public class EditUserInfoActivity extends FrameActivity implements IUploadFileVi
             case R.id.dialog_check_image_open_camera://打开相机
                 // The file is created before the camera opens and is kept in mImageFile, so
                 // onActivityResult can upload it or delete it.
-                mImageFile = FileUtils.crateTempFile("jpg");
+                mImageFile = FileUtils.createTempFile("jpg");
                 mCheckDialog.openCamera(this, mImageFile, 10001);
                 if (mCheckDialog != null) mCheckDialog.dismiss();
                 break;

@@ -132,7 +132,7 @@ public class LoginActivity extends FrameActivity implements ILoginView, View.OnC
                 // Login is enabled only with a 6-character code and a valid account. Both watchers
                 // apply this rule because either field may be edited last.
                 if (s.length() == 6 && isOk) {
-                    KeyBoardUtils.closeKeybord(etInputCode, LoginActivity.this);
+                    KeyBoardUtils.closeKeyboard(etInputCode, LoginActivity.this);
                     btnLogin.setBackgroundResource(R.drawable.bg_common_confirm_button);
                     btnLogin.setEnabled(true);
                 } else {
@@ -176,7 +176,7 @@ public class LoginActivity extends FrameActivity implements ILoginView, View.OnC
                         // The code may already be complete before the account becomes valid, so
                         // the login button is rechecked here.
                         if (codeLength == 6 && isOk) {
-                            KeyBoardUtils.closeKeybord(etInputCode, LoginActivity.this);
+                            KeyBoardUtils.closeKeyboard(etInputCode, LoginActivity.this);
                             btnLogin.setBackgroundResource(R.drawable.bg_common_confirm_button);
                             btnLogin.setEnabled(true);
                         } else {
@@ -210,7 +210,7 @@ public class LoginActivity extends FrameActivity implements ILoginView, View.OnC
 
     @Override
     public void onDestroy() {
-        btnObtainCode.setContDownTime(0);
+        btnObtainCode.setCountDownTime(0);
         btnObtainCode.onDestroy();
         super.onDestroy();
     }

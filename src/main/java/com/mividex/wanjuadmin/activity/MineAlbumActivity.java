@@ -209,7 +209,7 @@ public class MineAlbumActivity extends FrameActivity implements View.OnClickList
             case R.id.dialog_edit_image_take_photos:
                 // The temp file is kept in mImageFile so onActivityResult can upload it or delete
                 // it.
-                mImageFile = FileUtils.crateTempFile("jpg");
+                mImageFile = FileUtils.createTempFile("jpg");
                 mDialog.openCamera(this, mImageFile, CAMERA_IMAGE_CODE);
                 break;
             case R.id.dialog_edit_image_delete:

@@ -137,7 +137,7 @@ public class PasswordLoginActivity extends FrameActivity implements ILoginPasswo
                         etInputPassword.setFocusableInTouchMode(true);
                         etInputPassword.requestFocus();
                         if (passwordLength >= 4 && isOk) {
-                            KeyBoardUtils.closeKeybord(etInputPassword, PasswordLoginActivity.this);
+                            KeyBoardUtils.closeKeyboard(etInputPassword, PasswordLoginActivity.this);
                             btnLogin.setBackgroundResource(R.drawable.bg_common_confirm_button);
                             btnLogin.setEnabled(true);
                         } else {
@@ -170,7 +170,7 @@ public class PasswordLoginActivity extends FrameActivity implements ILoginPasswo
 
     @Override
     public void finish() {
-        KeyBoardUtils.closeKeybord(etInputPassword, this);
+        KeyBoardUtils.closeKeyboard(etInputPassword, this);
         super.finish();
     }
 

@@ -313,7 +313,7 @@ public class SendDynamicActivity extends FrameActivity implements
                                 case R.id.dialog_edit_image_take_photos:
                                     // Kept in a field so onActivityResult can read the photo on
                                     // success or delete the file on cancel.
-                                    mImageFile = FileUtils.crateTempFile("jpg");
+                                    mImageFile = FileUtils.createTempFile("jpg");
                                     mSelectImageDialog.openCamera(SendDynamicActivity.this, mImageFile, CAMERA_IMAGE_CODE);
                                     break;
                             }

@@ -50,7 +50,7 @@ public class TestActivity extends AppCompatActivity implements IPrintView {
             final DietPrintTemplate printer = new DietPrintTemplate();
             // Set before any onPrint call, so both the image and no-image paths print with the
             // same level.
-            printer.setGragLevel((byte) 5);
+            printer.setGrayLevel((byte) 5);
             // If parsing yields null, nothing is printed and no message is shown.
             if (printInfo != null) {
                 String url = printInfo.getBelowQRCodeUrl();
@@ -90,7 +90,7 @@ public class TestActivity extends AppCompatActivity implements IPrintView {
         if (result.isSuccess()) {
             final AccountBillResult printInfo = JsonUtils.fromJson(result.getDataObject(), AccountBillResult.class);
             final AccountPrintTemplate printer = new AccountPrintTemplate();
-            printer.setGragLevel((byte) 5);
+            printer.setGrayLevel((byte) 5);
             // A null parse result shows a message instead of printing.
             if(printInfo != null)
                 printer.onPrint(printInfo);

@@ -201,7 +201,7 @@ public class WorkCircleActivity extends FrameActivity implements
                     // mCircleId and mCommentId come from the most recent onComment call.
                     mPresenter.onComment(mCircleId, mCommentId, content);
                 } else {
-                    KeyBoardUtils.closeKeybord(etCommentContent, WorkCircleActivity.this);
+                    KeyBoardUtils.closeKeyboard(etCommentContent, WorkCircleActivity.this);
                     // Clearing the text fires afterTextChanged, which switches the button back to
                     // "取消".
                     etCommentContent.setText("");
@@ -327,14 +327,14 @@ public class WorkCircleActivity extends FrameActivity implements
 
     @Override
     public void onCommentSuccess(BaseResult result) {
-        KeyBoardUtils.closeKeybord(etCommentContent, this);
+        KeyBoardUtils.closeKeyboard(etCommentContent, this);
         etCommentContent.setText("");
         llCommentInput.setVisibility(View.GONE);
-        CommentResult temp = (CommentResult) result.getDataObject(CommentResult.class);
+        CommentResult comment = (CommentResult) result.getDataObject(CommentResult.class);
         // Size is read before the add, so it equals the new comment's index. For example, 3
         // comments means the new one is at index 3.
         int size = mCommentAdapter.getData().size();
-        mCommentAdapter.getData().add(temp);
+        mCommentAdapter.getData().add(comment);
         mCommentAdapter.notifyItemInserted(size);
     }
 
@@ -389,7 +389,7 @@ public class WorkCircleActivity extends FrameActivity implements
         etCommentContent.setFocusableInTouchMode(true);
         etCommentContent.requestFocus();
         llCommentInput.setVisibility(View.VISIBLE);
-        KeyBoardUtils.openKeybord(etCommentContent, this);
+        KeyBoardUtils.openKeyboard(etCommentContent, this);
         mCommentAdapter = circleCommentAdapter;
         mCommentPosition = position;
         // The comment being replied to, kept for the send button.

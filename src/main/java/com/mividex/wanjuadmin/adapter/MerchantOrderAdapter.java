@@ -63,7 +63,7 @@ public class MerchantOrderAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 break;
             case TYPE_ORDER_PRODUCT:
                 OrderProductItem productItem = (OrderProductItem) item;
-                ImageLoader.loadCorp(productItem.getProductIcon(), (ImageView) helper.getView(R.id.item_fragment_merchant_order_product_image));             //商品图片
+                ImageLoader.loadCrop(productItem.getProductIcon(), (ImageView) helper.getView(R.id.item_fragment_merchant_order_product_image));             //商品图片
                 helper.setText(R.id.item_fragment_merchant_order_product_name, productItem.getProductName());                                            //商品名字
                 helper.setText(R.id.item_fragment_merchant_order_product_price, "￥" + productItem.getRealPrice());                              //商品价格
                 helper.setText(R.id.item_fragment_merchant_order_product_number, "x" + productItem.getQuantity());                                      //商品数量

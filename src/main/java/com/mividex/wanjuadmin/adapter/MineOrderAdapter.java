@@ -24,9 +24,9 @@ public class MineOrderAdapter extends FrameAdapter<MineOrderItem, BaseViewHolder
         // An empty poster URL loads the placeholder drawable.
         if (EmptyUtils.isEmpty(imageUrl))
         {
-            ImageLoader.loadCorp(R.drawable.image_loading,imageView);
+            ImageLoader.loadCrop(R.drawable.image_loading,imageView);
         }else{
-            ImageLoader.loadCorp(imageUrl,imageView);
+            ImageLoader.loadCrop(imageUrl,imageView);
         }
 
         //支付金额

@@ -10,7 +10,7 @@ public class AuctionFragment extends H5Fragment {
     @Override
     public void init() {
         // The key "auction" selects which local H5 page this fragment loads.
-        String url = getlocalUrl("auction");
+        String url = getLocalUrl("auction");
         loadUrl(url);
     }
 }

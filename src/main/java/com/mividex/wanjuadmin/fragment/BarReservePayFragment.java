@@ -10,7 +10,7 @@ public class BarReservePayFragment extends H5Fragment {
     @Override
     public void init() {
         // The key "barReservePay" selects which local H5 page this fragment loads.
-        String url = getlocalUrl("barReservePay");
+        String url = getLocalUrl("barReservePay");
         loadUrl(url);
     }
 }

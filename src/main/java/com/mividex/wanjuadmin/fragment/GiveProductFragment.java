@@ -10,7 +10,7 @@ public class GiveProductFragment extends H5Fragment{
     @Override
     public void init() {
         // The key "send" selects which local H5 page this fragment loads.
-        String url = getlocalUrl("send");
+        String url = getLocalUrl("send");
         loadUrl(url);
     }
 }

@@ -10,7 +10,7 @@ public class GiveProductListFragment extends H5Fragment {
     @Override
     public void init() {
         // The key "GivePresent" is case-sensitive and selects the local H5 page.
-        String url = getlocalUrl("GivePresent");
+        String url = getLocalUrl("GivePresent");
         loadUrl(url);
     }
 }

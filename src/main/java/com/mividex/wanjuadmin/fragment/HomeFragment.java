@@ -62,7 +62,7 @@ public class HomeFragment extends FrameFragment {
         rvRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 
         //设置商家广告图
-        ImageLoader.loadCorp(UserInfoEntity.getInstance().getPoster(), ivPicture);
+        ImageLoader.loadCrop(UserInfoEntity.getInstance().getPoster(), ivPicture);
         // The menu is built from the logged-in user's data, so UserInfoEntity must already be
         // filled when this view is created.
         initData();

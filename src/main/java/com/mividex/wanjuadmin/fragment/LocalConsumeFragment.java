@@ -9,7 +9,7 @@ import com.mividex.wanjuadmin.h5.H5Fragment;
 public class LocalConsumeFragment extends H5Fragment {
     @Override
     public void init() {
-        String url = getlocalUrl("scene");
+        String url = getLocalUrl("scene");
         loadUrl(url);
     }
 }

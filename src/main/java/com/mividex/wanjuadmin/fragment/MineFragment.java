@@ -185,7 +185,7 @@ public class MineFragment extends FrameFragment {
                             ToastUtils.getInstance().showMsg("微信未安装");
                         } else {
                             SharePlatform platform = platforms.get(position);
-                            SHARE_MEDIA code = platform.getPlatfromCode();
+                            SHARE_MEDIA code = platform.getPlatformCode();
                             ShareAction shareAction = ShareUtils.getShareAction(getActivity(), code, callback);
                             ShareUtils.share(shareAction, shareContent);
                             sharePlatformPanel.dismiss();

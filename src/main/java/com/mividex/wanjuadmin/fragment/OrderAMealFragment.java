@@ -15,7 +15,7 @@ public class OrderAMealFragment extends H5Fragment{
     public void init() {
         Map<String, Object> map = new HashMap<>();
         map.put("storeid", UserInfoEntity.getInstance().getMerchantId());
-        String url = getlocalUrl("drindList", map);
+        String url = getLocalUrl("drindList", map);
         loadUrl(url);
     }
 

@@ -3,13 +3,13 @@ package com.mividex.wanjuadmin.fragment;
 import com.mividex.wanjuadmin.h5.H5Fragment;
 
 /**
- * Loads the restaurantOrder page through getlocalUrl, with no extra parameters.
+ * Loads the restaurantOrder page through getLocalUrl, with no extra parameters.
  */
 public class OrderListDietFragment extends H5Fragment {
 
     @Override
     public void init() {
-        String url = getlocalUrl("restaurantOrder");
+        String url = getLocalUrl("restaurantOrder");
         loadUrl(url);
     }
 

@@ -3,13 +3,13 @@ package com.mividex.wanjuadmin.fragment;
 import com.mividex.wanjuadmin.h5.H5Fragment;
 
 /**
- * Loads the pay page through getlocalUrl, with no extra parameters.
+ * Loads the pay page through getLocalUrl, with no extra parameters.
  */
 public class PayBillFragment extends H5Fragment{
 
     @Override
     public void init() {
-        String url = getlocalUrl("pay");
+        String url = getLocalUrl("pay");
         loadUrl(url);
     }
 }

@@ -3,13 +3,13 @@ package com.mividex.wanjuadmin.fragment;
 import com.mividex.wanjuadmin.h5.H5Fragment;
 
 /**
- * Loads the ClubReserve page through getlocalUrl, with no extra parameters.
+ * Loads the ClubReserve page through getLocalUrl, with no extra parameters.
  */
 public class ReserveRoomFragment extends H5Fragment {
 
     @Override
     public void init() {
-        String url = getlocalUrl("ClubReserve");
+        String url = getLocalUrl("ClubReserve");
         loadUrl(url);
     }
 

@@ -10,7 +10,7 @@ public class WalletFragment extends H5Fragment {
     @Override
     public void init() {
         // Loads the local page named "Wallet"; titles and back handling come from H5Fragment.
-        String url = getlocalUrl("Wallet");
+        String url = getLocalUrl("Wallet");
         loadUrl(url);
     }
 }

@@ -117,16 +117,16 @@ public abstract class H5Fragment extends H5BaseFragment implements OnClickTitleb
         //判断返回是否需要h5界面处理
         if (isBound) {
             // While isBound the page decides what back does; native code never navigates here.
-            KeyBoardUtils.closeKeybord(getActivity());
+            KeyBoardUtils.closeKeyboard(getActivity());
             wvWebView.loadUrl("javascript:App.onKeyEvent('backpress');");
         } else {
             // History is used only while the WebView is shown and the back icon is visible;
             // isShowBack(0) makes back close the activity even with history.
             if (wvWebView.canGoBack() && wvWebView.getVisibility() == View.VISIBLE && tbTitlebar.getLeftIcon().getVisibility() == View.VISIBLE) {
-                KeyBoardUtils.closeKeybord(getActivity());
+                KeyBoardUtils.closeKeyboard(getActivity());
                 wvWebView.goBack();
             } else {
-                KeyBoardUtils.closeKeybord(getActivity());
+                KeyBoardUtils.closeKeyboard(getActivity());
                 getActivity().finish();
             }
         }
@@ -138,15 +138,15 @@ public abstract class H5Fragment extends H5BaseFragment implements OnClickTitleb
     public void goBackPressed() {
         //判断返回是否需要h5界面处理
         if (isBound) {
-            KeyBoardUtils.closeKeybord(getActivity());
+            KeyBoardUtils.closeKeyboard(getActivity());
             // The right title button sends 'topBarClick' instead, with the same native fallback.
             wvWebView.loadUrl("javascript:App.onKeyEvent('topBarClick');");
         } else {
             if (wvWebView.canGoBack() && wvWebView.getVisibility() == View.VISIBLE && tbTitlebar.getLeftIcon().getVisibility() == View.VISIBLE) {
-                KeyBoardUtils.closeKeybord(getActivity());
+                KeyBoardUtils.closeKeyboard(getActivity());
                 wvWebView.goBack();
             } else {
-                KeyBoardUtils.closeKeybord(getActivity());
+                KeyBoardUtils.closeKeyboard(getActivity());
                 getActivity().finish();
             }
         }

@@ -130,7 +130,7 @@ public class JsCallNative extends RequestImpl implements IConfirmOrderView, IPri
             } else if ("put".equals(action)) {
                 savePreferences(args);
             } else if ("webviewReaload".equals(action)) {
-                mContext.webviewReaload();
+                mContext.webviewReload();
             } else if ("setTopRightBar".equals(action)) {
                 setTitleRightIcon(args);
             } else if ("hideTopRightBar".equals(action)) {
@@ -571,7 +571,7 @@ public class JsCallNative extends RequestImpl implements IConfirmOrderView, IPri
         if (result.isSuccess()) {
             final PrintInfoResult printInfo = JsonUtils.fromJson(result.getDataObject(), PrintInfoResult.class);
              final DietPrintTemplate printer = new DietPrintTemplate();
-            printer.setGragLevel((byte)5);
+            printer.setGrayLevel((byte)5);
             if(printInfo != null){
                 String url = printInfo.getBelowQRCodeUrl();
                 if(EmptyUtils.isEmpty(url)){
@@ -617,7 +617,7 @@ public class JsCallNative extends RequestImpl implements IConfirmOrderView, IPri
             AccountBillResult printInfo = JsonUtils.fromJson(result.getDataObject(), AccountBillResult.class);
             if(printInfo != null){
                 AccountPrintTemplate printer = new AccountPrintTemplate();
-                printer.setGragLevel((byte)5);
+                printer.setGrayLevel((byte)5);
                 printer.onPrint(printInfo);
             }else
                 ToastUtils.getInstance().showMsg("获取账单信息出错");

@@ -10,7 +10,7 @@ public interface IAppUpdateView{
     /**
      * Returns the shown dialog. The other callbacks report the update steps.
      */
-    AppUpdateDialog showUpdateView(String title, String cotent, String cannel, String confrim);
+    AppUpdateDialog showUpdateView(String title, String content, String cancel, String confirm);
 
     void onCancel();
 

@@ -38,11 +38,11 @@ public class AppUpdateDialog extends BaseDialog implements IAppUpdateView {
 
     @Override
     public void customViewStyle(Context context) {
-        Window view = putContentView(context, R.layout.dialog_app_update_layout);
+        Window window = putContentView(context, R.layout.dialog_app_update_layout);
         initView();
         setCancel(false);
         setTouch(false);
-        setParams(view, Gravity.CENTER, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        setParams(window, Gravity.CENTER, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
     }
 
@@ -79,8 +79,8 @@ public class AppUpdateDialog extends BaseDialog implements IAppUpdateView {
     }
 
     @Override
-    public AppUpdateDialog showUpdateView(String title, String cotent, String cannel, String confrim) {
-        return show(title, cotent, cannel, confrim);
+    public AppUpdateDialog showUpdateView(String title, String content, String cancel, String confirm) {
+        return show(title, content, cancel, confirm);
     }
 
     @Override

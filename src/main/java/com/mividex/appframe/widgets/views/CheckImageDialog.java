@@ -37,11 +37,11 @@ public class CheckImageDialog extends BaseDialog {
 
     @Override
     public void customViewStyle(Context context) {
-        Window view = putContentView(context, R.layout.dialog_check_image_type_layout);
+        Window window = putContentView(context, R.layout.dialog_check_image_type_layout);
         initView();
         setCancel(true);
         setTouch(true);
-        setParams(view, Gravity.CENTER, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        setParams(window, Gravity.CENTER, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void initView() {
@@ -67,8 +67,7 @@ public class CheckImageDialog extends BaseDialog {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(saveFile));
             // A chooser is shown so the user picks which camera app to use.
-            Intent wIntent = Intent.createChooser(intent, "请选择打开方式");
-            activity.startActivityForResult(wIntent, requestCode);
+            activity.startActivityForResult(Intent.createChooser(intent, "请选择打开方式"), requestCode);
         } else {
             ToastUtils.getInstance().showMsg("请插入SD卡！");
         }

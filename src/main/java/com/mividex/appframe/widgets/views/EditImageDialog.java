@@ -41,12 +41,12 @@ public class EditImageDialog extends BaseDialog {
 
     @Override
     public void customViewStyle(Context context) {
-        Window view = putContentView(context, R.layout.dialog_edit_image_type_layout);
+        Window window = putContentView(context, R.layout.dialog_edit_image_type_layout);
         initView();
         setCancel(true);
         setTouch(true);
         // Gravity.BOTTOM with full width places the dialog along the lower edge of the screen.
-        setParams(view, Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        setParams(window, Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void initView() {
@@ -80,8 +80,7 @@ public class EditImageDialog extends BaseDialog {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(saveFile));
-            Intent wIntent = Intent.createChooser(intent, "请选择打开方式");
-            activity.startActivityForResult(wIntent, requestCode);
+            activity.startActivityForResult(Intent.createChooser(intent, "请选择打开方式"), requestCode);
         } else {
             ToastUtils.getInstance().showMsg("请插入SD卡！");
         }

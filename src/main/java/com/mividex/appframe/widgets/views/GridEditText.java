@@ -36,7 +36,7 @@ public class GridEditText extends AppCompatEditText {
 
     private int height;
 
-    public int getIteCount() {
+    public int getItemCount() {
         return mItemCount;
     }
 
@@ -134,7 +134,7 @@ public class GridEditText extends AppCompatEditText {
         invalidate();
         // The keyboard is closed only when the length equals the cell count exactly.
         if (mTextLength == mItemCount) {
-            KeyBoardUtils.closeKeybord(this, getContext());
+            KeyBoardUtils.closeKeyboard(this, getContext());
         }
     }
 

@@ -84,7 +84,7 @@ public class LineView extends View{
         setMeasuredDimension(widthSize, heightSize);
         // The shadow drawable is used only from API 21 on. Otherwise the background is a plain
         // mLineColor.
-        if(isShadow && Build.VERSION.SDK_INT >= 21){
+        if(isShadow && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             addShadow(mOrientation, mLineColor);
         }else {
             setBackgroundColor(mLineColor);
@@ -123,7 +123,7 @@ public class LineView extends View{
         return mLineSize == DEFAULT_LINE_SIZE ? (isShadow && Build.VERSION.SDK_INT >=  Build.VERSION_CODES.LOLLIPOP ? DensityUtils.dp2px(2.0F) : DensityUtils.dp2px(1.0F)): DensityUtils.dp2px(mLineSize);
     }
 
-    private static final float defaultShadowRadius = 0.5f;
+    private static final float defaultShadowDy = 0.5f;
 
     /**
      * 添加阴影
@@ -135,14 +135,14 @@ public class LineView extends View{
         // line.
         ShadowProperty sp = new ShadowProperty()
                 .setShadowColor(color)
-                .setShadowDy(DensityUtils.dp2px(defaultShadowRadius))
+                .setShadowDy(DensityUtils.dp2px(defaultShadowDy))
                 .setShadowRadius(getLineSize());
         switch (type) {
             case LINE_TYPE_HORIZONTAL: //水平方向
-                sp.setShadowSide(4096);
+                sp.setShadowSide(ShadowProperty.BOTTOM);
                 break;
             case LINE_TYPE_VERTICALITY: //垂直方向
-                sp.setShadowSide(1);
+                sp.setShadowSide(ShadowProperty.LEFT);
                 break;
         }
         ShadowViewDrawable sd = new ShadowViewDrawable(sp,

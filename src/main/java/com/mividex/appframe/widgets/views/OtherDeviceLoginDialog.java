@@ -35,11 +35,11 @@ public class OtherDeviceLoginDialog extends BaseDialog {
     public void customViewStyle(Context context) {
         // The views only exist once the content view is put, so initView must follow this call and
         // setListener must follow initView.
-        Window view = putContentView(context, R.layout.dialog_other_device_login_layout);
+        Window window = putContentView(context, R.layout.dialog_other_device_login_layout);
         initView();
         setCancel(false);
         setTouch(false);
-        setParams(view, Gravity.CENTER, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        setParams(window, Gravity.CENTER, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         setListener();
     }
 

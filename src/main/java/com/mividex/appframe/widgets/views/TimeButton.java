@@ -20,16 +20,16 @@ import java.util.TimerTask;
  */
 public class TimeButton extends AppCompatButton implements View.OnClickListener {
 
-    private static final int MSG_WAHT = 1;
+    private static final int MSG_WHAT = 1;
     private final String COUNT_DOWN = "timebutton_count_down";
     private final String CURRENT_TIME = "timebutton_current_time";
     /**
      * 1000 * 119 = 119000 ms, so a count starts at 119 s.
      */
-    private long mTotalTime = 1000 * 119, mContDownTime;//ms
+    private long mTotalTime = 1000 * 119, mCountDownTime;//ms
     private Timer mTimer;
     private TimerTask mTimerTask;
-    private OnClickListener mOnclickListener;
+    private OnClickListener mOnClickListener;
     private boolean isShowDownTime;
 
     private String mShowFirstTips = "获取验证码";
@@ -65,9 +65,9 @@ public class TimeButton extends AppCompatButton implements View.OnClickListener 
             // Each tick shows the value and then lowers it by 1000 ms, and the reset runs once it
             // drops below zero. With 2000, ticks show "2s" and "1s", and the third tick re-enables
             // the button.
-            mContDownTime = mContDownTime - 1000;
-            if (mContDownTime < 0) {
-                mContDownTime = 0;
+            mCountDownTime = mCountDownTime - 1000;
+            if (mCountDownTime < 0) {
+                mCountDownTime = 0;
                 setEnabled(true);
                 setShowText(mShowAgainGet);
                 setBgResource(mNormalBg);
@@ -103,12 +103,12 @@ public class TimeButton extends AppCompatButton implements View.OnClickListener 
         mSelectBg = resId;
     }
 
-    public void setContDownTime(long time) {
-        mContDownTime = time;
+    public void setCountDownTime(long time) {
+        mCountDownTime = time;
     }
 
     public long getCountDownTime() {
-        return mContDownTime;
+        return mCountDownTime;
     }
 
     public void setShowDownTime(boolean showDownTime) {
@@ -119,13 +119,13 @@ public class TimeButton extends AppCompatButton implements View.OnClickListener 
      * 初始化定时器
      */
     private void initTimer() {
-        mContDownTime = mTotalTime;//毫秒
+        mCountDownTime = mTotalTime;//毫秒
         mTimer = new Timer();
         mTimerTask = new TimerTask() {
 
             @Override
             public void run() {
-                mHandler.sendEmptyMessage(MSG_WAHT);
+                mHandler.sendEmptyMessage(MSG_WHAT);
             }
         };
     }
@@ -146,7 +146,7 @@ public class TimeButton extends AppCompatButton implements View.OnClickListener 
     }
 
     private String getShowCountDown() {
-        return "剩余(" + mContDownTime / 1000 + "s)";
+        return "剩余(" + mCountDownTime / 1000 + "s)";
     }
 
     /**
@@ -155,9 +155,9 @@ public class TimeButton extends AppCompatButton implements View.OnClickListener 
     public void onCreate(Bundle bundle) {
         // The saved pair is the remaining ms and the wall-clock time of saving. A count-down of 0
         // means nothing was saved.
-        long countDown = getPreferneces().getLong(COUNT_DOWN, 0);
+        long countDown = getPreferences().getLong(COUNT_DOWN, 0);
         if (countDown != 0) {
-            long currentTime = getPreferneces().getLong(CURRENT_TIME, 0);
+            long currentTime = getPreferences().getLong(CURRENT_TIME, 0);
             long time = System.currentTimeMillis() - countDown - currentTime;
             // A zero or negative result resumes with its absolute value as the remaining ms. A
             // positive one leaves the button in its first state.
@@ -168,8 +168,8 @@ public class TimeButton extends AppCompatButton implements View.OnClickListener 
                 // mTotalTime set by initTimer.
                 mTimer.schedule(mTimerTask, 0, 1000);
 
-                mContDownTime = Math.abs(time);
-                setShowText(mShowCountDown + "(" + mContDownTime / 1000 + "s)");
+                mCountDownTime = Math.abs(time);
+                setShowText(mShowCountDown + "(" + mCountDownTime / 1000 + "s)");
                 setEnabled(false);
                 setBgResource(mSelectBg);
             }
@@ -182,8 +182,8 @@ public class TimeButton extends AppCompatButton implements View.OnClickListener 
     public void onDestroy() {
         // Only a running count is saved. The timer is stopped so no further ticks reach the
         // destroyed screen.
-        if (mContDownTime > 0) {
-            saveCountDown(mContDownTime);
+        if (mCountDownTime > 0) {
+            saveCountDown(mCountDownTime);
             clearTimer();
         }
     }
@@ -195,14 +195,14 @@ public class TimeButton extends AppCompatButton implements View.OnClickListener 
         if (l instanceof TimeButton) {
             super.setOnClickListener(l);
         } else {
-            mOnclickListener = l;
+            mOnClickListener = l;
         }
     }
 
     @Override
     public void onClick(View v) {
-        if (mOnclickListener != null) {
-            mOnclickListener.onClick(v);
+        if (mOnClickListener != null) {
+            mOnClickListener.onClick(v);
         }
 
         // The count only starts after setShowDownTime(true). Otherwise a click is just forwarded.
@@ -219,8 +219,8 @@ public class TimeButton extends AppCompatButton implements View.OnClickListener 
      * "(0s)", and both end the count on this tick.
      */
     public void cancelRefreshCountDown(int time) {
-        mContDownTime = time;//毫秒
-        mHandler.sendEmptyMessage(MSG_WAHT);
+        mCountDownTime = time;//毫秒
+        mHandler.sendEmptyMessage(MSG_WHAT);
     }
 
     /**
@@ -237,10 +237,10 @@ public class TimeButton extends AppCompatButton implements View.OnClickListener 
      * 刷新倒计时
      */
     private void refreshCountDown(String text) {
-        if (mContDownTime == 0) return;
+        if (mCountDownTime == 0) return;
         if (text == null || text.isEmpty()) return;
 
-        setShowText(text + "(" + mContDownTime / 1000 + "s)");
+        setShowText(text + "(" + mCountDownTime / 1000 + "s)");
     }
 
     /**
@@ -254,7 +254,7 @@ public class TimeButton extends AppCompatButton implements View.OnClickListener 
      * 保存倒计时
      */
     private void saveCountDown(long time) {
-        SharedPreferences preferences = getPreferneces();
+        SharedPreferences preferences = getPreferences();
         // Two separate synchronous commits. The count-down and its timestamp are written one after
         // the other.
         preferences.edit().putLong(COUNT_DOWN, time).commit();
@@ -264,8 +264,8 @@ public class TimeButton extends AppCompatButton implements View.OnClickListener 
     /**
      * 获取SharePreferences
      */
-    private SharedPreferences getPreferneces() {
-        return PreferenceUtils.getPreferneces("app_info");
+    private SharedPreferences getPreferences() {
+        return PreferenceUtils.getPreferences("app_info");
     }
 
 }

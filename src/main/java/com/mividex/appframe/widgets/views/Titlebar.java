@@ -221,12 +221,12 @@ public class Titlebar extends BaseTitlebar implements View.OnClickListener {
     /**
      * 设置字体颜色
      */
-    public void setFontColor(int colorResId) {
+    public void setFontColor(int color) {
         // The argument is applied as a colour value, not looked up as a resource. Pass a resolved
         // colour, as parseStyle does.
-        leftText.setTextColor(colorResId);
-        middleTitle.setTextColor(colorResId);
-        rightText.setTextColor(colorResId);
+        leftText.setTextColor(color);
+        middleTitle.setTextColor(color);
+        rightText.setTextColor(color);
     }
     
     /**
@@ -328,7 +328,7 @@ public class Titlebar extends BaseTitlebar implements View.OnClickListener {
                 .setShadowColor(color)//阴影颜色
                 .setShadowDy(DensityUtils.dp2px(0.5f))//阴影垂直偏移
                 .setShadowRadius(DensityUtils.dp2px(2))//阴影圆角
-                .setShadowSide(4096);//阴影方向
+                .setShadowSide(ShadowProperty.BOTTOM);//阴影方向
 
         ShadowViewDrawable sd = new ShadowViewDrawable(sp, 0, 0, 0);
         ViewCompat.setBackground(view, sd);

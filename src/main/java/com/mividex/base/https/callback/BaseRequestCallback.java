@@ -95,27 +95,27 @@ public abstract class BaseRequestCallback<T> extends CommonCallback<T> {
             mResult.setResponseBody(responseBody);
         } else {
             // Statuses not listed below leave the message null.
-            String meagess = null;
+            String message = null;
             switch (code) {
                 case 400:
-                    meagess = "请求出错";
+                    message = "请求出错";
                     break;
                 case 403:
-                    meagess = "资源不可用,权限不够";
+                    message = "资源不可用,权限不够";
                     break;
                 case 404:
-                    meagess = "无法找到指定位置的资源";
+                    message = "无法找到指定位置的资源";
                     break;
                 case 500:
-                    meagess = "系统出错";
+                    message = "系统出错";
                     break;
                 case 502:
-                    meagess = "请求超时";
+                    message = "请求超时";
                     break;
             }
 
             mResult.setCode(code);
-            mResult.setMessage(meagess);
+            mResult.setMessage(message);
             response.close();
         }
         // Only status 200 matches RESPONSE_RESULT_TYPE_SUCCESS.

@@ -42,8 +42,7 @@ public abstract class CommonCallback<T> extends Handler implements okhttp3.Callb
     public CommonCallback() {
         // Reads the first type argument of the direct superclass only. A subclass whose direct
         // superclass is not parameterized leaves mClz null, and it must be set by hand.
-        Class<?> aClass = getClass();
-        Type genericSuperclass = aClass.getGenericSuperclass();
+        Type genericSuperclass = getClass().getGenericSuperclass();
         if (genericSuperclass instanceof ParameterizedType) {
             mClz = (Class<T>) ((ParameterizedType) genericSuperclass).getActualTypeArguments()[0];
         }

@@ -21,7 +21,7 @@ public abstract class UploadCallback<T> extends RequestCallback<T> implements On
     private long mCurrentSize;
     private long mTotalSize;
     private float mProgress;
-    private boolean isLoad;
+    private boolean isDone;
 
     public float getProgress() {
         return mProgress;
@@ -31,7 +31,7 @@ public abstract class UploadCallback<T> extends RequestCallback<T> implements On
     public void onResponseHandler(Message msg) {
         super.onResponseHandler(msg);
         // Runs for every message, the final result included, with the last reported sizes.
-        onProgress(mCurrentSize, mTotalSize, isLoad);
+        onProgress(mCurrentSize, mTotalSize, isDone);
     }
 
     public abstract void onProgress(long currentSize, long totalSize, boolean isLoading);
@@ -42,10 +42,10 @@ public abstract class UploadCallback<T> extends RequestCallback<T> implements On
     }
 
     @Override
-    public void onLoadProgress(long currentProgress, long totalProgress, boolean isLoading) {
+    public void onLoadProgress(long currentProgress, long totalProgress, boolean done) {
         mCurrentSize = currentProgress;
         mTotalSize = totalProgress;
-        isLoad = isLoading;
+        isDone = done;
 
         // Percentage rounded to two decimals: 1 of 3 gives 33.333, so 33.33; a total of 0 gives 0.
         mProgress = Math.round((float) currentProgress / totalProgress * 10000) / 100f;

@@ -60,9 +60,9 @@ public class DownloadFiles {
         switch (mMethod) {
             case "POST":
                 // A null builder keeps the empty form body.
-                FormBody.Builder temp = RequestConfig.setBody(filePath, bodyMap);
-                if (temp != null) {
-                    formBodyBuilder = temp;
+                FormBody.Builder postBodyBuilder = RequestConfig.setBody(filePath, bodyMap);
+                if (postBodyBuilder != null) {
+                    formBodyBuilder = postBodyBuilder;
                 }
                 break;
             case "GET":
@@ -81,9 +81,9 @@ public class DownloadFiles {
         ProgressInterceptor interceptor = new ProgressInterceptor(callback);
         // Adds the progress interceptor to a per-call client derived from the shared one, so other
         // requests report no progress.
-        OkHttpClient mOkHttpClient = mClient.newBuilder().addInterceptor(interceptor).build();
+        OkHttpClient client = mClient.newBuilder().addInterceptor(interceptor).build();
         // 生成一个请求对象
-        Call call = mOkHttpClient.newCall(request);
+        Call call = client.newCall(request);
         // 添加请求后，的监听器, 在这里，通过CallBack的回调，来响应请求的最终结果
         call.enqueue(callback);
         return call;

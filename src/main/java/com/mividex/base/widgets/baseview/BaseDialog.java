@@ -39,15 +39,15 @@ public abstract class BaseDialog extends Dialog {
      * @param context
      */
     public Window putContentView(Context context, int layoutId) {
-        Window view = getWindow();
+        Window window = getWindow();
         // API 19 and above uses TYPE_TOAST and older versions use TYPE_PHONE. TYPE_PHONE requires
         // the system alert window permission. The type must be set before the dialog is shown.
-        if (Build.VERSION.SDK_INT >= 19)
-            view.setType(WindowManager.LayoutParams.TYPE_TOAST);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+            window.setType(WindowManager.LayoutParams.TYPE_TOAST);
         else
-            view.setType(WindowManager.LayoutParams.TYPE_PHONE);
-        view.setContentView(layoutId);
-        return view;
+            window.setType(WindowManager.LayoutParams.TYPE_PHONE);
+        window.setContentView(layoutId);
+        return window;
     }
 
     /**
@@ -71,18 +71,18 @@ public abstract class BaseDialog extends Dialog {
     /**
      * 设置弹窗的位置和宽高, WRAP_CONTENT-->根据内容自适应
      *
-     * @param view
+     * @param window
      * @param gravity
      * @param width
      * @param height
      */
-    public void setParams(Window view, int gravity, int width, int height) {
+    public void setParams(Window window, int gravity, int width, int height) {
         // Edits the window's current attributes, then writes them back, because changes only apply
         // through setAttributes.
-        WindowManager.LayoutParams params = view.getAttributes();
+        WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = gravity;
         params.width = width;
         params.height = height;
-        view.setAttributes(params);
+        window.setAttributes(params);
     }
 }

@@ -1,6 +1,7 @@
 package com.mividex.base.widgets.baseview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +46,7 @@ public abstract class BasePopupWindow<T> extends PopupWindow {
         setWidth(width);
         setHeight(height);
         // A non-null background lets outside touches dismiss the popup on older platform versions.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setTouchable(true);
         setFocusable(true);
         setOutsideTouchable(true);

@@ -60,22 +60,22 @@ public abstract class BaseToast {
      * @param resId
      * @param tips
      * @param duration
-     * @param isShowlastToast
+     * @param isShowLastToast
      * @return
      */
-    public Toast show(String title, int resId, String tips, int duration, boolean isShowlastToast) {
+    public Toast show(String title, int resId, String tips, int duration, boolean isShowLastToast) {
         // An empty title or tips, or resId 0, hides the matching view.
         setTitle(title);
         setTips(tips);
         setImage(resId);
         // 指定toast在父布局的显示位置，以及微调偏移量
-        if (isShowlastToast && mToast != null) {
-            crateToast(mToast, Gravity.CENTER, duration, mLayout);
+        if (isShowLastToast && mToast != null) {
+            createToast(mToast, Gravity.CENTER, duration, mLayout);
         } else {
             // A new toast uses the application context and becomes the one that later calls reuse.
             Context context = BaseApplication.getInstance().getApplicationContext();
             Toast toast = new Toast(context);
-            mToast = crateToast(toast, Gravity.CENTER, duration, mLayout);
+            mToast = createToast(toast, Gravity.CENTER, duration, mLayout);
         }
         mToast.show();
         return mToast;
@@ -90,7 +90,7 @@ public abstract class BaseToast {
      * @param layout
      * @return
      */
-    private Toast crateToast(Toast toast, int gravity, int duration, View layout) {
+    private Toast createToast(Toast toast, int gravity, int duration, View layout) {
         // Shifted 300 px down from the centre, with no horizontal shift.
         toast.setGravity(gravity, 0, 300);//gravity, x偏移, y偏移
         toast.setDuration(duration);

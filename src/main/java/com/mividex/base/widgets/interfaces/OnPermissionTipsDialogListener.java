@@ -3,14 +3,14 @@ package com.mividex.base.widgets.interfaces;
 public interface OnPermissionTipsDialogListener {
 
 	 /**
-	  * Each click reports the position it came from.
+	  * Each click reports the request code it came from.
 	  */
-	 public void onCancel(int position);
+	 public void onCancel(int requestCode);
 
-	 public void onConfirm(int position);
+	 public void onConfirm(int requestCode);
 
 	 /**
-	  * Unlike cancel and confirm, close passes no position.
+	  * Unlike cancel and confirm, close passes no request code.
 	  */
 	 void onClose();
 

@@ -30,7 +30,7 @@ public abstract class CustomToast extends BaseToast {
 
 	public Toast showMsg(String mess) {
 		// Short forms pass an empty title, image 0 and duration 0 through to show().
-		return showMsg("",0, mess, 0,false);
+		return showMsg("",0, mess, DEFAULT_DURATION,false);
 	}
 
 	public Toast showMsg(String mess, int duration) {
@@ -44,11 +44,11 @@ public abstract class CustomToast extends BaseToast {
 	 * @param isOnce 防止多次弹出Toast
 	 */
 	public Toast showMsg(String mess, boolean isOnce) {
-		return showMsg("",0, mess, 0,isOnce);
+		return showMsg("",0, mess, DEFAULT_DURATION,isOnce);
 	}
 
 	public Toast showMsg(int imageResId, String mess) {
-		return showMsg("", imageResId, mess, 0,false);
+		return showMsg("", imageResId, mess, DEFAULT_DURATION,false);
 	}
 
 	

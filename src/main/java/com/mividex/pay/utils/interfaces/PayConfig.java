@@ -10,5 +10,5 @@ public interface PayConfig {
      * 可以通过这个方法继承AppID，方便管理
      * @return AppID
      */
-    String setWechatAppID();
+    String getWechatAppID();
 }

@@ -30,16 +30,14 @@ public class UploadFileBizImp implements IUploadFileBiz {
     }
 
     @Override
-    public void uploadFile(String imagUrl, UploadCallback callback) {
+    public void uploadFile(String imageUrl, UploadCallback callback) {
         // A single path is uploaded without compression.
-        File imageFile = FileUtils.crateFile(imagUrl);
-        uploadFile(imageFile, callback);
+        uploadFile(FileUtils.createFile(imageUrl), callback);
     }
 
     @Override
-    public void uploadFile(UploadCallback callback, List<String> imagUrlList) {
+    public void uploadFile(UploadCallback callback, List<String> imageUrlList) {
         // The first argument to compress is 512 * 1024 = 524288 bytes.
-        List<File> fileList = ImageCompress.getInstance().compress(512 * 1024, imagUrlList);
-        uploadFile(fileList, callback);
+        uploadFile(ImageCompress.getInstance().compress(512 * 1024, imageUrlList), callback);
     }
 }

@@ -43,10 +43,9 @@ public class UploadFilePresenter extends Presenter {
      * @param filePath
      */
     public void uploadFile(String filePath) {
-        // The path is turned into a File with FileUtils.crateFile and then follows the File route,
+        // The path is turned into a File with FileUtils.createFile and then follows the File route,
         // so compression applies here too.
-        File file = FileUtils.crateFile(filePath);
-        uploadFile(file);
+        uploadFile(FileUtils.createFile(filePath));
     }
 
     /**
