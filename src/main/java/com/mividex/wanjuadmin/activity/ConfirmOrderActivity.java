@@ -301,13 +301,13 @@ public class ConfirmOrderActivity extends FrameActivity implements View.OnClickL
     }
 
     @Override
-    public void onZreoPaySuccess(BaseResult result) {
+    public void onZeroPaySuccess(BaseResult result) {
         handler.sendEmptyMessage(4);
 
     }
 
     @Override
-    public void onZreoPayFailed(ResponseResult result) {
+    public void onZeroPayFailed(ResponseResult result) {
         ToastUtils.getInstance().showMsg(result.getMessage());
     }
 

@@ -234,7 +234,7 @@ public class EditUserInfoActivity extends FrameActivity implements IUploadFileVi
         // The uploaded image URL is read from the result's error message field.
         String imageUrl = result.getErrorMessage();
         //调用更新
-        mUpdatePresenter.updateProtrait(imageUrl);
+        mUpdatePresenter.updatePortrait(imageUrl);
         // The local copy is updated right away, then replaced with the server's value when the
         // head image update succeeds.
         if (mLoginInfo != null) mLoginInfo.setHeadImage(imageUrl);

@@ -541,12 +541,12 @@ public class JsCallNative extends RequestImpl implements IConfirmOrderView, IPri
     }
 
     @Override
-    public void onZreoPaySuccess(BaseResult result) {
+    public void onZeroPaySuccess(BaseResult result) {
 
     }
 
     @Override
-    public void onZreoPayFailed(com.mividex.base.https.response.body.ResponseResult result) {
+    public void onZeroPayFailed(com.mividex.base.https.response.body.ResponseResult result) {
 
     }
 

@@ -69,8 +69,7 @@ public class UserInfoEntity implements Serializable {
      * to the log.
      */
     private static void initUserInfo(){
-        String jsonStr = PreferenceUtils.getString(FILE_NAME, VALUE_KEY);
-        loginInfo = JsonUtils.fromJson(jsonStr, LoginResult.class);
+        loginInfo = JsonUtils.fromJson(PreferenceUtils.getString(FILE_NAME, VALUE_KEY), LoginResult.class);
         String userInfo = "";
         if (loginInfo != null) {
             userInfo = loginInfo.toString();
@@ -269,8 +268,7 @@ public class UserInfoEntity implements Serializable {
      * reloads it.
      */
     public void save(LoginResult loginInfo) {
-        String jsonStr = JsonUtils.toJson(loginInfo);
-        save(jsonStr);
+        save(JsonUtils.toJson(loginInfo));
     }
 
     public void save(String jsonStr) {

@@ -16,8 +16,7 @@ public class AlbumBizImp implements IAlbumBiz {
     public void getAlbum(int pageNumber, int pageSize, RequestCallback callback) {
         String url = ApiConstant.USER_ALBUM;
         HashMap<String, Object> param = new HashMap<>();
-        String token = UserInfoEntity.getInstance().getToken();
-        param.put("token", token);
+        param.put("token", UserInfoEntity.getInstance().getToken());
         // pageNumber and pageSize are sent unchanged, with no range check on the client.
         param.put("pageNumber", pageNumber);
         param.put("pageSize", pageSize);
@@ -28,8 +27,7 @@ public class AlbumBizImp implements IAlbumBiz {
     public void addAlbum(String imgUrl, RequestCallback callback) {
         String url = ApiConstant.ADD_ALBUM;
         HashMap<String, Object> param = new HashMap<>();
-        String token = UserInfoEntity.getInstance().getToken();
-        param.put("token", token);
+        param.put("token", UserInfoEntity.getInstance().getToken());
         param.put("imgUrl", imgUrl);
         HttpsUtils.getInstance().post(url, param, callback);
     }
@@ -39,8 +37,7 @@ public class AlbumBizImp implements IAlbumBiz {
     public void deleteAlbum(String ids, RequestCallback callback) {
         String url = ApiConstant.DELETE_ALBUM;
         HashMap<String, Object> param = new HashMap<>();
-        String token = UserInfoEntity.getInstance().getToken();
-        param.put("token", token);
+        param.put("token", UserInfoEntity.getInstance().getToken());
         // ids is sent as one string value. The client neither splits nor checks it.
         param.put("ids", ids);
         HttpsUtils.getInstance().post(url, param, callback);

@@ -12,8 +12,7 @@ public class ChangeTableBizImp implements IChangeTableBiz {
     public void onChangeTable(long bookingId, long seatId, RequestCallback callback) {
         String url = ApiConstant.CHANGE_ORDER;
         HashMap<String, Object> param = new HashMap<>();
-        String token = UserInfoEntity.getInstance().getToken();
-        param.put("token", token);
+        param.put("token", UserInfoEntity.getInstance().getToken());
         param.put("bookingId", bookingId);
         // seatId is sent under the key toSeatId, the destination seat.
         param.put("toSeatId", seatId);

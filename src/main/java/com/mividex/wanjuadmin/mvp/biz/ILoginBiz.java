@@ -10,5 +10,5 @@ public interface ILoginBiz {
 
     void obtainCode(String mobile, RequestCallback callback);
 
-    void login(String account, String password, RequestCallback callback);
+    void login(String account, String code, RequestCallback callback);
 }

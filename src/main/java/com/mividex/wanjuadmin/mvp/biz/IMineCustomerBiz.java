@@ -4,9 +4,9 @@ import com.mividex.base.https.callback.RequestCallback;
 
 public interface IMineCustomerBiz {
     /**
-     * The overload without memberLevel does not filter by level.
+     * The overload without pageSize sends no page size.
      */
-    void getMineCustomer(int memberLevel, int pageNumber, RequestCallback callback);
+    void getMineCustomer(int pageNumber, int pageSize, RequestCallback callback);
 
     void getMineCustomer(int pageNumber, RequestCallback callback);
 }

@@ -6,7 +6,7 @@ public interface IOrderDetailsBiz {
     void getOrderDetails(long orderId, RequestCallback callback);
 
     /**
-     * Uses the same orderId as getOrderDetails.
+     * Takes a bookingId, not the orderId of getOrderDetails.
      */
-    void onChargeback(long orderId, RequestCallback callback);
+    void onChargeback(long bookingId, RequestCallback callback);
 }

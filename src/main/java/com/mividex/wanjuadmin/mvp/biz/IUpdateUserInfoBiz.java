@@ -11,6 +11,6 @@ public interface IUpdateUserInfoBiz {
     void updateUserInfo(String name, int sex, String introduction, RequestCallback result);
 
     //更新用户头像
-    void updateProtrait(String portraitUrl, RequestCallback result);
+    void updatePortrait(String portraitUrl, RequestCallback result);
 
 }

@@ -16,8 +16,7 @@ public class OrderDetailsBizImp implements IOrderDetailsBiz {
     public void getOrderDetails(long orderId, RequestCallback callback) {
         String url = ApiConstant.ORDER_DETAIL;
         HashMap<String, Object> param = new HashMap<>();
-        String token = UserInfoEntity.getInstance().getToken();
-        param.put("token", token);
+        param.put("token", UserInfoEntity.getInstance().getToken());
         param.put("orderId", orderId);
         HttpsUtils.getInstance().post(url, param, callback);
     }
@@ -29,8 +28,7 @@ public class OrderDetailsBizImp implements IOrderDetailsBiz {
     public void onChargeback(long bookingId, RequestCallback callback) {
         String url = ApiConstant.ORDER_CHARGE_BACK;
         HashMap<String, Object> param = new HashMap<>();
-        String token = UserInfoEntity.getInstance().getToken();
-        param.put("token", token);
+        param.put("token", UserInfoEntity.getInstance().getToken());
         param.put("bookingId", bookingId);
         // Every chargeback from this class sends cancelFrom = 4.
         param.put("cancelFrom", 4);

@@ -15,8 +15,7 @@ public class SendDynamicBizImp implements ISendDynamicBiz {
     @Override
     public void onSend( Map<String, Object> params, RequestCallback callback) {
         String url = ApiConstant.ADD_ALBUM;
-        String token = UserInfoEntity.getInstance().getToken();
-        params.put("token", token);
+        params.put("token", UserInfoEntity.getInstance().getToken());
         // type is always 1 here.
         params.put("type", 1);
         HttpsUtils.getInstance().post(url, params, callback);

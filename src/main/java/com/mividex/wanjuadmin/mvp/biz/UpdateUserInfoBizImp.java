@@ -25,7 +25,7 @@ public class UpdateUserInfoBizImp implements IUpdateUserInfoBiz {
     }
 
     @Override
-    public void updateProtrait(String portraitUrl, RequestCallback result) {
+    public void updatePortrait(String portraitUrl, RequestCallback result) {
         // Sends the URL of an already uploaded image, not the file itself.
         String url = ApiConstant.UPDATE_USER_PORTRAIT;
         HashMap<String, Object> param = new HashMap<>();

@@ -36,8 +36,7 @@ public class UploadCrashBizImp implements IUploadCrashBiz<CrashEntity> {
         if (cursor.moveToFirst()) {
             crashList = new ArrayList<>();
             do {
-                CrashEntity crash = createCrash(cursor);
-                crashList.add(crash);
+                crashList.add(createCrash(cursor));
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -94,7 +93,6 @@ public class UploadCrashBizImp implements IUploadCrashBiz<CrashEntity> {
         long time = DateUtils.str2Date(cursor.getString(cursor.getColumnIndex("time")), "yyyy-MM-dd HH:mm:ss").getTime();
         // Index 2 counts rowid as index 0, so this reads the table's second column.
         String cause = cursor.getString(2);
-        CrashEntity crash = new CrashEntity(rowid, time, cause);
-        return crash;
+        return new CrashEntity(rowid, time, cause);
     }
 }

@@ -15,8 +15,7 @@ public class WorkCircleBizImp implements IWorkCircleBiz {
     public void getWorkCircle(RequestCallback result) {
         String url = ApiConstant.USER_WORK_CIRCLE;
         HashMap<String, Object> param = new HashMap<>();
-        String token = UserInfoEntity.getInstance().getToken();
-        param.put("token", token);
+        param.put("token", UserInfoEntity.getInstance().getToken());
         HttpsUtils.getInstance().post(url, param, result);
     }
 
@@ -27,8 +26,7 @@ public class WorkCircleBizImp implements IWorkCircleBiz {
     public void loadMoreWorkCircle(int pageNumber, RequestCallback result) {
         String url = ApiConstant.USER_WORK_CIRCLE;
         HashMap<String, Object> param = new HashMap<>();
-        String token = UserInfoEntity.getInstance().getToken();
-        param.put("token", token);
+        param.put("token", UserInfoEntity.getInstance().getToken());
         param.put("pageNumber", pageNumber);
         HttpsUtils.getInstance().post(url, param, result);
     }
@@ -37,8 +35,7 @@ public class WorkCircleBizImp implements IWorkCircleBiz {
     public void deleteWorkCircle(long followAlbumId, RequestCallback result) {
         String url = ApiConstant.DELETE_WORK_CIRCLE;
         HashMap<String, Object> param = new HashMap<>();
-        String token = UserInfoEntity.getInstance().getToken();
-        param.put("token", token);
+        param.put("token", UserInfoEntity.getInstance().getToken());
         param.put("photoAlbumId", followAlbumId);
         HttpsUtils.getInstance().post(url, param, result);
     }
@@ -47,8 +44,7 @@ public class WorkCircleBizImp implements IWorkCircleBiz {
     public void setWorkCircle(long followAlbumId, int type, RequestCallback result) {
         String url = ApiConstant.SET_WORK_CIRCLE;
         HashMap<String, Object> param = new HashMap<>();
-        String token = UserInfoEntity.getInstance().getToken();
-        param.put("token", token);
+        param.put("token", UserInfoEntity.getInstance().getToken());
         param.put("photoAlbumId", followAlbumId);
         // type comes from the caller and picks like or unlike.
         param.put("type", type);
@@ -59,8 +55,7 @@ public class WorkCircleBizImp implements IWorkCircleBiz {
     public void deleteComment(long followAlbumCommentId, RequestCallback result) {
         String url = ApiConstant.DELETE_COMMENT_WORK_CIRCLE;
         HashMap<String, Object> param = new HashMap<>();
-        String token = UserInfoEntity.getInstance().getToken();
-        param.put("token", token);
+        param.put("token", UserInfoEntity.getInstance().getToken());
         param.put("photoAlbumCommentId", followAlbumCommentId);
         HttpsUtils.getInstance().post(url, param, result);
     }
@@ -72,8 +67,7 @@ public class WorkCircleBizImp implements IWorkCircleBiz {
     public void onComment(long followAlbumId, long replyFollowAlbumCommentId, String content, RequestCallback result) {
         String url = ApiConstant.COMMENT_WORK_CIRCLE;
         HashMap<String, Object> param = new HashMap<>();
-        String token = UserInfoEntity.getInstance().getToken();
-        param.put("token", token);
+        param.put("token", UserInfoEntity.getInstance().getToken());
         param.put("replyPhotoAlbumCommentId", replyFollowAlbumCommentId);
         param.put("comment", content);
         param.put("photoAlbumId", followAlbumId);

@@ -15,8 +15,8 @@ public class AlbumPresenter extends Presenter {
         this.view = view;
         biz = new AlbumBizImp();
     }
-    public void onGetMyAlbum(int page,int paseSize) {
-        biz.getAlbum(page,paseSize,new RequestCallback<BaseResult>() {
+    public void onGetMyAlbum(int page,int pageSize) {
+        biz.getAlbum(page,pageSize,new RequestCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult result) {
                 super.onSuccess(result);

@@ -3,7 +3,7 @@ package com.mividex.wanjuadmin.mvp.presenter;
 import com.mividex.base.https.callback.RequestCallback;
 import com.mividex.base.https.response.body.ResponseResult;
 import com.mividex.wanjuadmin.bean.results.BaseResult;
-import com.mividex.wanjuadmin.mvp.biz.ConfrimOrderBizImp;
+import com.mividex.wanjuadmin.mvp.biz.ConfirmOrderBizImp;
 import com.mividex.wanjuadmin.mvp.biz.IConfirmOrderBiz;
 import com.mividex.wanjuadmin.mvp.view.IConfirmOrderView;
 
@@ -12,7 +12,7 @@ public class ConfirmOrderPresenter extends Presenter {
     private IConfirmOrderBiz biz;
     public ConfirmOrderPresenter(IConfirmOrderView view) {
         this.view = view;
-        biz = new ConfrimOrderBizImp();
+        biz = new ConfirmOrderBizImp();
     }
 
     public void onOrder(long seatId, long consumeDate, double prepay, long memberId, String remark, double bookingFee) {
@@ -61,16 +61,16 @@ public class ConfirmOrderPresenter extends Presenter {
             public void onSuccess(BaseResult result) {
                 super.onSuccess(result);
                 if (result.isSuccess()) {
-                    view.onZreoPaySuccess(result);
+                    view.onZeroPaySuccess(result);
                 } else {
-                    view.onZreoPayFailed(onConvert(result));
+                    view.onZeroPayFailed(onConvert(result));
                 }
             }
 
             @Override
             public void onFailed(ResponseResult result) {
                 super.onFailed(result);
-                view.onZreoPayFailed(result);
+                view.onZeroPayFailed(result);
             }
         });
     }

@@ -34,8 +34,7 @@ public class LoginPasswordPresenter extends Presenter {
                 public void onSuccess(BaseResult result) {
                     super.onSuccess(result);
                     if (result.isSuccess()) {
-                        String jsonStr = result.getDataObject();
-                        UserInfoEntity.getInstance().save(jsonStr);
+                        UserInfoEntity.getInstance().save(result.getDataObject());
                         UserInfoEntity.getInstance().updateUserInfo();
                         view.onLoginSuccess(result);
                     } else {

@@ -78,8 +78,7 @@ public class LoginPresenter extends Presenter {
             public void onSuccess(BaseResult baseResult) {
                 super.onSuccess(baseResult);
                 if (baseResult.isSuccess()) {
-                    String jsonStr = baseResult.getDataObject();
-                    UserInfoEntity.getInstance().save(jsonStr);
+                    UserInfoEntity.getInstance().save(baseResult.getDataObject());
                     UserInfoEntity.getInstance().updateUserInfo();
                 }
             }

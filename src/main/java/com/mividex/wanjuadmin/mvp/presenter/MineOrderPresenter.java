@@ -15,7 +15,7 @@ import com.mividex.wanjuadmin.mvp.view.IMineOrderView;
  */
 public class MineOrderPresenter extends Presenter {
     /**
-     * Values accepted by setType and the constructor. getType maps each one to an ApiConstant
+     * Values accepted by setType and the constructor. getUrl maps each one to an ApiConstant
      * argument.
      */
     private static final int PENDING_TYPE_CODE = 0;   //待处理
@@ -28,7 +28,7 @@ public class MineOrderPresenter extends Presenter {
     private int type;
 
     /**
-     * Takes effect on the next request, because getType is read each time a request starts.
+     * Takes effect on the next request, because getUrl is read each time a request starts.
      */
     public void setType(int type) {
         this.type = type;
@@ -38,7 +38,7 @@ public class MineOrderPresenter extends Presenter {
      * Returns the request argument for the current type, not the int. Any value outside 0–3 falls
      * to the default and yields "".
      */
-    public String getType() {
+    public String getUrl() {
         String argument;
         switch (type) {
             case PENDING_TYPE_CODE:
@@ -61,7 +61,7 @@ public class MineOrderPresenter extends Presenter {
     }
 
     /**
-     * type may be any int, and it is only checked later in getType.
+     * type may be any int, and it is only checked later in getUrl.
      */
     public MineOrderPresenter(IMineOrderView view, int type) {
         this.view = view;
@@ -71,7 +71,7 @@ public class MineOrderPresenter extends Presenter {
 
     public void onLoadMoreOrder(int page) {
         // Logs the resolved argument before each request.
-        String url = getType();
+        String url = getUrl();
         LogUtils.e(url);
         biz.getMineOrder(url, page, new RequestCallback<BaseResult>() {
             @Override
@@ -96,7 +96,7 @@ public class MineOrderPresenter extends Presenter {
      * A refresh always starts at page 1 for the current type.
      */
     public void onRefreshOrder() {
-        String url = getType();
+        String url = getUrl();
         LogUtils.e(url);
 
         biz.getMineOrder(url, 1, new RequestCallback<BaseResult>() {

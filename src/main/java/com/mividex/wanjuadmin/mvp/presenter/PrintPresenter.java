@@ -49,10 +49,10 @@ public class PrintPresenter extends Presenter {
     }
 
     /**
-     * Fetches the account bill for a seat. Success goes to onAccountBillSuccess.
+     * Fetches the account bill of billId. Success goes to onAccountBillSuccess.
      */
-    public void onGetPrintAccountBillInfo(long seatId) {
-        biz.getPrintAccountBillInfo(seatId, new RequestCallback<BaseResult>() {
+    public void onGetPrintAccountBillInfo(long billId) {
+        biz.getPrintAccountBillInfo(billId, new RequestCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult baseResult) {
                 super.onSuccess(baseResult);

@@ -40,8 +40,7 @@ public class UpdateUserInfoPresenter extends Presenter {
                     // view is notified. A view that reads UserInfoEntity inside
                     // onUpdateUserInfoSuccess therefore sees the new values. Swapping the order
                     // would break that.
-                    String jsonStr = baseResult.getDataObject();
-                    UserInfoEntity.getInstance().save(jsonStr);
+                    UserInfoEntity.getInstance().save(baseResult.getDataObject());
                     UserInfoEntity.getInstance().updateUserInfo();
                     view.onUpdateUserInfoSuccess(baseResult);
                 } else {
@@ -62,10 +61,10 @@ public class UpdateUserInfoPresenter extends Presenter {
      *
      * @param headImg 头像
      */
-    public void updateProtrait(String headImg) {
+    public void updatePortrait(String headImg) {
         // Unlike updateUserInfo, a successful avatar change stores nothing locally. Only the view
         // is told.
-        biz.updateProtrait(headImg, new RequestCallback<BaseResult>() {
+        biz.updatePortrait(headImg, new RequestCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult baseResult) {
                 super.onSuccess(baseResult);

@@ -30,14 +30,14 @@ public interface IConfirmOrderView {
      *
      * @param result
      */
-    void onZreoPaySuccess(BaseResult result);
+    void onZeroPaySuccess(BaseResult result);
 
     /**
      * 零元支付失败回调
      *
      * @param result
      */
-    void onZreoPayFailed(ResponseResult result);
+    void onZeroPayFailed(ResponseResult result);
 
     /**
      * 微信支付成功回调

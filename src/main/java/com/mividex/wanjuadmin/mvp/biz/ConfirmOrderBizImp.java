@@ -7,7 +7,7 @@ import com.mividex.wanjuadmin.constants.ApiConstant;
 
 import java.util.HashMap;
 
-public class ConfrimOrderBizImp implements IConfirmOrderBiz {
+public class ConfirmOrderBizImp implements IConfirmOrderBiz {
     @Override
     public void getAliPay(long orderId, RequestCallback callback) {
         String url = ApiConstant.ALIPAY;
