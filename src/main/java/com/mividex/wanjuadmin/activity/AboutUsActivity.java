@@ -67,8 +67,7 @@ public class AboutUsActivity extends FrameActivity {
 
     @Override
     public void initViewStatus(Bundle savedInstanceState) {
-        String versionStr = getVersionName(this);
-        tvVersion.setText(versionStr);
+        tvVersion.setText(getVersionName(this));
     }
 
     @Override

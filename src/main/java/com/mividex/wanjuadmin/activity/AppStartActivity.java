@@ -41,8 +41,7 @@ public class AppStartActivity extends FrameActivity {
         // start page never waits on it.
         if(userInfo != null) {
             isLogin = true;
-            LoginPresenter presenter = new LoginPresenter();
-            presenter.onUpdateLogin();
+            new LoginPresenter().onUpdateLogin();
         }
 
         // 如果你的App 有启动页就需要使用此代码，做一些业务处理，因为在启动页状态栏颜色必须与启动页一样

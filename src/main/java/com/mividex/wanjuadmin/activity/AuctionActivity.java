@@ -12,8 +12,7 @@ public class AuctionActivity extends H5Activity {
     @Override
     public void initView() {
         // Each initView call puts a new fragment into common_h5_content.
-        final AuctionFragment fragment = new AuctionFragment();
-        switchFragment(fragment, R.id.common_h5_content);
+        switchFragment(new AuctionFragment(), R.id.common_h5_content);
     }
 
 }

@@ -13,8 +13,7 @@ public class BarReservePayActivity extends H5Activity {
     @Override
     public void initView() {
         // Each initView call places a new booking fragment in common_h5_content.
-        final BarReservePayFragment fragment = new BarReservePayFragment();
-        switchFragment(fragment, R.id.common_h5_content);
+        switchFragment(new BarReservePayFragment(), R.id.common_h5_content);
     }
 
 }

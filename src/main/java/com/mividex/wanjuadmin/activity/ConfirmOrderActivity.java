@@ -50,7 +50,7 @@ public class ConfirmOrderActivity extends FrameActivity implements View.OnClickL
     private LinearLayout llWechatpay;
     private LinearLayout llAlipay;
     private ImageView ivOther;
-    private ImageView ivWchatPay;
+    private ImageView ivWechatPay;
     private ImageView ivAlipay;
     private TextView tvTotalMoney;
     private TextView tvPay;
@@ -89,7 +89,7 @@ public class ConfirmOrderActivity extends FrameActivity implements View.OnClickL
         llWechatpay = (LinearLayout) findViewById(R.id.activity_confirm_order_wechatpay);
         llAlipay = (LinearLayout) findViewById(R.id.activity_confirm_order_alipay);
         ivOther = (ImageView) findViewById(R.id.activity_confirm_order_otherpay_checked);
-        ivWchatPay = (ImageView) findViewById(R.id.activity_confirm_order_wechatpay_checked);
+        ivWechatPay = (ImageView) findViewById(R.id.activity_confirm_order_wechatpay_checked);
         ivAlipay = (ImageView) findViewById(R.id.activity_confirm_order_alipay_checked);
         tvTotalMoney = (TextView) findViewById(R.id.activity_confirm_order_total_money);
         tvPay = (TextView) findViewById(R.id.activity_confirm_order_pay);
@@ -132,11 +132,11 @@ public class ConfirmOrderActivity extends FrameActivity implements View.OnClickL
         // their state from the layout.
         switch (mPayType) {
             case PAY_TYPE_ALI:
-                ivWchatPay.setVisibility(View.INVISIBLE);
+                ivWechatPay.setVisibility(View.INVISIBLE);
                 ivAlipay.setVisibility(View.VISIBLE);
                 break;
             case PAY_TYPE_WECHAT:
-                ivWchatPay.setVisibility(View.VISIBLE);
+                ivWechatPay.setVisibility(View.VISIBLE);
                 ivAlipay.setVisibility(View.INVISIBLE);
                 break;
         }
@@ -215,7 +215,7 @@ public class ConfirmOrderActivity extends FrameActivity implements View.OnClickL
         // All marks are cleared first, so at most one pay method is shown as selected.
         ivOther.setVisibility(View.INVISIBLE);
         ivAlipay.setVisibility(View.INVISIBLE);
-        ivWchatPay.setVisibility(View.INVISIBLE);
+        ivWechatPay.setVisibility(View.INVISIBLE);
 
         switch (v.getId()) {
             case R.id.activity_confirm_order_alipay:
@@ -228,7 +228,7 @@ public class ConfirmOrderActivity extends FrameActivity implements View.OnClickL
                 break;
             case R.id.activity_confirm_order_wechatpay:
                 mPayType = PAY_TYPE_WECHAT;
-                ivWchatPay.setVisibility(View.VISIBLE);
+                ivWechatPay.setVisibility(View.VISIBLE);
                 break;
         }
     }

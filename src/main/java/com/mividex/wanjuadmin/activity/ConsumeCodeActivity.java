@@ -26,12 +26,12 @@ public class ConsumeCodeActivity extends FrameActivity implements IConsumeCodeVi
     /**
      * 消费码状态 1可用 2已使用 3退款中  4 已退款  5拒绝退款  6 消费码无效
      */
-    public static final int CONSUME_CODE_STATUS_1 = 1;
-    public static final int CONSUME_CODE_STATUS_2 = 2;
-    public static final int CONSUME_CODE_STATUS_3 = 3;
-    public static final int CONSUME_CODE_STATUS_4 = 4;
-    public static final int CONSUME_CODE_STATUS_5 = 5;
-    public static final int CONSUME_CODE_STATUS_6 = 6;
+    public static final int CONSUME_CODE_STATUS_USABLE = 1;
+    public static final int CONSUME_CODE_STATUS_USED = 2;
+    public static final int CONSUME_CODE_STATUS_REFUNDING = 3;
+    public static final int CONSUME_CODE_STATUS_REFUNDED = 4;
+    public static final int CONSUME_CODE_STATUS_REFUND_FAIL = 5;
+    public static final int CONSUME_CODE_STATUS_INVALID = 6;
 
 
     public static final String CONSUME_CODE = "consume_code";
@@ -98,24 +98,24 @@ public class ConsumeCodeActivity extends FrameActivity implements IConsumeCodeVi
             // button as the layout defines it. A status outside 1 to 6 leaves the status text
             // empty.
             switch (mConsumeCode.getSerialNumberStatus()) {
-                case CONSUME_CODE_STATUS_1:
+                case CONSUME_CODE_STATUS_USABLE:
                     status = "可用";
                     btnConfirm.setBackgroundResource(R.drawable.bg_common_confirm_button);
                     btnConfirm.setEnabled(true);
                     break;
-                case CONSUME_CODE_STATUS_2:
+                case CONSUME_CODE_STATUS_USED:
                     status = "已使用";
                     break;
-                case CONSUME_CODE_STATUS_3:
+                case CONSUME_CODE_STATUS_REFUNDING:
                     status = "退款中";
                     break;
-                case CONSUME_CODE_STATUS_4:
+                case CONSUME_CODE_STATUS_REFUNDED:
                     status = "已退款";
                     break;
-                case CONSUME_CODE_STATUS_5:
+                case CONSUME_CODE_STATUS_REFUND_FAIL:
                     status = "拒绝退款";
                     break;
-                case CONSUME_CODE_STATUS_6:
+                case CONSUME_CODE_STATUS_INVALID:
                     status = "消费码无效";
                     break;
             }

@@ -143,12 +143,12 @@ public class CouponCodeActivity extends FrameActivity implements ICouponCodeView
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     CouponCodeResult.SeatTypesResult type = mSeatTypes.get(position);
-                    List<CouponCodeResult.SeatTypesResult.SeatsResult> temp = type.getSeats();
+                    List<CouponCodeResult.SeatTypesResult.SeatsResult> seats = type.getSeats();
                     // A type with null or empty seats keeps the previous seats on screen, but the
                     // label below still switches to that type.
-                    if (!EmptyUtils.isEmpty(temp)) {
+                    if (!EmptyUtils.isEmpty(seats)) {
                         mSeatNames.clear();
-                        mSeatNames.addAll(temp);
+                        mSeatNames.addAll(seats);
                         mAdapterName.notifyDataSetChanged();
                     }
                     if (mPopupWindow != null) {

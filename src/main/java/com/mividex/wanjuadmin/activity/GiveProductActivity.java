@@ -14,8 +14,7 @@ public class GiveProductActivity extends H5Activity {
      */
     @Override
     public void initView() {
-        GiveProductFragment fragment = new GiveProductFragment();
-        switchFragment(fragment, R.id.common_h5_content);
+        switchFragment(new GiveProductFragment(), R.id.common_h5_content);
     }
 
 }

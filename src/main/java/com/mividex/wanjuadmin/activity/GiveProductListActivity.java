@@ -14,8 +14,7 @@ public class GiveProductListActivity extends H5Activity {
      */
     @Override
     public void initView() {
-        GiveProductListFragment fragment = new GiveProductListFragment();
-        switchFragment(fragment, R.id.common_h5_content);
+        switchFragment(new GiveProductListFragment(), R.id.common_h5_content);
     }
 
 

@@ -1,6 +1,5 @@
 package com.mividex.wanjuadmin.activity;
 
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -41,7 +40,7 @@ public class ImagePickerActivity extends FrameActivity {
     private ArrayList<LocalAlbumItem> mList;
     private HashSet<String> mCheckImages; // 选中图片的路径集合
     private LocalAlbumItem mItem; // 上一个选中图片
-    private int mItemPositon; // 上一个选中图片索引位置
+    private int mItemPosition; // 上一个选中图片索引位置
 
     @Override
     public int putContentView() {
@@ -64,7 +63,7 @@ public class ImagePickerActivity extends FrameActivity {
     public void initViewStatus(Bundle savedInstanceState) {
         rvRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         rvRecycler.addItemDecoration(new RecyclerGridDivider(this,
-                1, 6,
+                GridLayoutManager.VERTICAL, 6,
                 getResources().getColor(R.color.main_bg_color)));
         initData();
         setTitle();
@@ -87,12 +86,12 @@ public class ImagePickerActivity extends FrameActivity {
                 if (mMaxImageCounter == 1) {
                     if (mItem != null) {
                         mItem.setChecked(false);
-                        mAdapter.notifyItemChanged(mItemPositon);
+                        mAdapter.notifyItemChanged(mItemPosition);
                     }
                     item.setChecked(true);
                     mAdapter.notifyItemChanged(position);
                     mItem = item;
-                    mItemPositon = position;
+                    mItemPosition = position;
                 } else if (getImageCounter() >= mMaxImageCounter && !item.isChecked()) {
                     ToastUtils.getInstance().showMsg("图片最多选择数" + mMaxImageCounter + "张");
                 } else {
@@ -134,8 +133,7 @@ public class ImagePickerActivity extends FrameActivity {
         if (mCheckImages.size() > 0) {
             // 保存到全局中
             DataContainerUtils.setData(CHECK_IMAGE_DATA, mCheckImages);
-            Intent intent = new Intent();
-            setResult(RESULT_OK, intent);
+            setResult(RESULT_OK, new Intent());
         }
         finish();
     }
@@ -155,9 +153,8 @@ public class ImagePickerActivity extends FrameActivity {
      */
     private void scanImage() {
         Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        ContentResolver mContentResolver = getContentResolver();
         // Only JPEG and PNG, newest first by DATE_ADDED.
-        Cursor mCursor = mContentResolver.query(mImageUri, null, MediaStore.Images.Media.MIME_TYPE + "=? or "
+        Cursor mCursor = getContentResolver().query(mImageUri, null, MediaStore.Images.Media.MIME_TYPE + "=? or "
                         + MediaStore.Images.Media.MIME_TYPE + "=?",
                 new String[]{"image/jpeg", "image/png"},
                 MediaStore.Images.Media.DATE_ADDED + " desc");

@@ -11,8 +11,7 @@ public class LocalConsumeActivity extends H5Activity {
 
     @Override
     public void initView() {
-        LocalConsumeFragment fragment = new LocalConsumeFragment();
-        switchFragment(fragment, R.id.common_h5_content);
+        switchFragment(new LocalConsumeFragment(), R.id.common_h5_content);
     }
 
 }

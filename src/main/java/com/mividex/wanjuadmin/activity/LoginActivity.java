@@ -252,14 +252,12 @@ public class LoginActivity extends FrameActivity implements ILoginView, View.OnC
 
     @Override
     public String getLoginName() {
-        String loginName = etInputAccount.getText().toString().trim();
-        return loginName;
+        return etInputAccount.getText().toString().trim();
     }
 
     @Override
     public String getVerificationCode() {
-        String code = etInputCode.getText().toString().trim();
-        return code;
+        return etInputCode.getText().toString().trim();
     }
 
     @Override
@@ -355,8 +353,8 @@ public class LoginActivity extends FrameActivity implements ILoginView, View.OnC
                         if (isNext != null) {
                             // The value stored under NEXT_ACTIVITY must be a Boolean, or this cast
                             // throws.
-                            boolean isColse = (boolean) isNext;
-                            if (isColse) {
+                            boolean isClose = (boolean) isNext;
+                            if (isClose) {
                                 // Opens MainActivity first, then closes this page and the password
                                 // login page.
                                 activity.openActivity(activity, MainActivity.class);

@@ -172,9 +172,8 @@ public class MainActivity extends FrameActivity implements IAddCustomerView, Bot
         super.onResume();
         // Runs on every resume, not only at first start, so the version check and permission
         // request repeat each time the screen returns.
-        AppUpdatePresenter updatePresenter = new AppUpdatePresenter(this);
-        updatePresenter.checkVersion();
-        checkPermission(10006);
+        new AppUpdatePresenter(this).checkVersion();
+        checkPermission(PermissionUtils.WRITE_EXTERNAL_STORAGE_PERMISSION_CODE);
     }
 
     private boolean switchTab(FrameFragment fragment) {
@@ -235,8 +234,7 @@ public class MainActivity extends FrameActivity implements IAddCustomerView, Bot
     @Override
     public void onPermissionFailed(int requestCode) {
         super.onPermissionFailed(requestCode);
-        TipsPermissionDialog dialog = new TipsPermissionDialog(this,requestCode,this);
-        dialog.show(getString(R.string.tips_permission_title_default), PermissionUtils.getPermissionTips(requestCode));
+        new TipsPermissionDialog(this,requestCode,this).show(getString(R.string.tips_permission_title_default), PermissionUtils.getPermissionTips(requestCode));
     }
 
 

@@ -38,8 +38,8 @@ public class MerchantCustomerActivity extends FrameActivity implements IMerchant
     private Titlebar tbTitlebar;
     private RecyclerView rvRecycler;
 
-    private View vEempty;
-    private View vEerror;
+    private View vEmpty;
+    private View vError;
 
     private ArrayList<MineCustomerItem> mCustomerList;
     private MineCustomerAdapter mAdapter;
@@ -64,15 +64,14 @@ public class MerchantCustomerActivity extends FrameActivity implements IMerchant
         rvRecycler = (RecyclerView) findViewById(R.id.activity_mine_customer_list);
 
         rvRecycler.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerDivider line = new RecyclerDivider(this, LinearLayoutManager.VERTICAL, 1, getResources().getColor
-                (R.color.line_color));
-        rvRecycler.addItemDecoration(line);
+        rvRecycler.addItemDecoration(new RecyclerDivider(this, LinearLayoutManager.VERTICAL, 1, getResources().getColor
+                (R.color.line_color)));
 
         // Inflated against the list's parent without attaching, so the view gets matching layout
         // params but stays detached until the adapter shows it.
-        vEempty = getLayoutInflater().inflate(R.layout.common_empty_view, ((ViewGroup) rvRecycler.getParent()),
+        vEmpty = getLayoutInflater().inflate(R.layout.common_empty_view, ((ViewGroup) rvRecycler.getParent()),
                 false);
-        vEerror = getLayoutInflater().inflate(R.layout.common_error_view, ((ViewGroup) rvRecycler.getParent()),
+        vError = getLayoutInflater().inflate(R.layout.common_error_view, ((ViewGroup) rvRecycler.getParent()),
                 false);
 
         // Runs inside initView so that mAdapter exists before setListener attaches the item click
@@ -88,8 +87,8 @@ public class MerchantCustomerActivity extends FrameActivity implements IMerchant
         mAdapter.setAutoLoadMoreSize(mPageSize);
         mAdapter.setOnLoadMoreListener(this, rvRecycler);
         rvRecycler.setAdapter(mAdapter);
-        // A loading view fills the list until the first refresh answers. It is replaced by vEempty
-        // or vEerror.
+        // A loading view fills the list until the first refresh answers. It is replaced by vEmpty
+        // or vError.
         mAdapter.setEmptyView(R.layout.common_loading_view, ((ViewGroup) rvRecycler.getParent()));
 
         mPresenter.onRefreshCustomer(mQueryType);
@@ -141,14 +140,14 @@ public class MerchantCustomerActivity extends FrameActivity implements IMerchant
             mAdapter.notifyDataSetChanged();
         } else {
             mCustomerList.clear();
-            mAdapter.setEmptyView(vEempty);
+            mAdapter.setEmptyView(vEmpty);
         }
         onPaging(result);
     }
 
     @Override
     public void onRefreshFailed(ResponseResult result) {
-        mAdapter.setEmptyView(vEerror);
+        mAdapter.setEmptyView(vError);
     }
 
     @Override

@@ -137,8 +137,7 @@ public class MerchantOrderActivity extends FrameActivity {
                 window.dismiss();
                 // The filter is not applied here. Listeners of MerchantOrderEvent receive the new
                 // type, and one is posted on every pick.
-                MerchantOrderEvent event = new MerchantOrderEvent(mFilterType, "商家订单筛选");
-                EventBus.getDefault().post(event);
+                EventBus.getDefault().post(new MerchantOrderEvent(mFilterType, "商家订单筛选"));
             }
         });
     }

@@ -17,6 +17,7 @@ import com.mividex.base.https.response.body.ResponseResult;
 import com.mividex.base.tools.DataContainerUtils;
 import com.mividex.base.tools.EmptyUtils;
 import com.mividex.base.tools.FileUtils;
+import com.mividex.base.tools.PermissionUtils;
 import com.mividex.base.tools.ToastUtils;
 import com.mividex.wanjuadmin.R;
 import com.mividex.wanjuadmin.adapter.MineAlbumAdapter;
@@ -60,15 +61,15 @@ public class MineAlbumActivity extends FrameActivity implements View.OnClickList
 
     private ArrayList<MyAlbumItem> mList;
     private MineAlbumAdapter mAdapter;
-    private View vEempty;
-    private View vEerror;
+    private View vEmpty;
+    private View vError;
     private View vLoading;
 
     private boolean isDelete;
 
     @Override
     public int putContentView() {
-        checkPermission(10005);
+        checkPermission(PermissionUtils.READ_EXTERNAL_STORAGE_PERMISSION_CODE);
         return R.layout.activity_my_album;
     }
 
@@ -81,8 +82,8 @@ public class MineAlbumActivity extends FrameActivity implements View.OnClickList
 
         // The parent is passed only for layout params; attachToRoot is false so these views can be
         // handed to the adapter as its empty view later.
-        vEempty = getLayoutInflater().inflate(R.layout.common_empty_view, (ViewGroup) rvRecycler.getParent(), false);
-        vEerror = getLayoutInflater().inflate(R.layout.common_error_view, (ViewGroup) rvRecycler.getParent(), false);
+        vEmpty = getLayoutInflater().inflate(R.layout.common_empty_view, (ViewGroup) rvRecycler.getParent(), false);
+        vError = getLayoutInflater().inflate(R.layout.common_error_view, (ViewGroup) rvRecycler.getParent(), false);
         vLoading = getLayoutInflater().inflate(R.layout.common_loading_view, (ViewGroup) rvRecycler.getParent(), false);
 
         initData();
@@ -153,8 +154,7 @@ public class MineAlbumActivity extends FrameActivity implements View.OnClickList
             if (EmptyUtils.isEmpty(ids)){
                 ToastUtils.getInstance().showMsg("请选择图片，再删除！");
             }else {
-                int end = ids.length()-1;
-                ids = ids.substring(0, end);
+                ids = ids.substring(0, ids.length()-1);
                 mAlbumPresenter.onDeleteMyAlbum(ids);
             }
         }else {
@@ -278,7 +278,7 @@ public class MineAlbumActivity extends FrameActivity implements View.OnClickList
             }
         }else {
             mList.clear();
-            mAdapter.setEmptyView(vEempty);
+            mAdapter.setEmptyView(vEmpty);
         }
         mAdapter.notifyDataSetChanged();
     }
@@ -286,7 +286,7 @@ public class MineAlbumActivity extends FrameActivity implements View.OnClickList
     @Override
     public void onGetAlbumFailed(ResponseResult result) {
         ToastUtils.getInstance().showMsg(result.getMessage());
-        mAdapter.setEmptyView(vEerror);
+        mAdapter.setEmptyView(vError);
     }
 
     @Override

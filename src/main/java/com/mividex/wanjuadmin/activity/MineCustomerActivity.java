@@ -50,9 +50,8 @@ public class MineCustomerActivity extends FrameActivity implements IMineCustomer
         tbTitlebar = findViewById(R.id.activity_mine_customer_titlebar);
         rvRecycler = findViewById(R.id.activity_mine_customer_list);
         rvRecycler.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerDivider line = new RecyclerDivider(this, LinearLayoutManager.VERTICAL
-        , 1, getResources().getColor(R.color.line_color));
-        rvRecycler.addItemDecoration(line);
+        rvRecycler.addItemDecoration(new RecyclerDivider(this, LinearLayoutManager.VERTICAL
+        , 1, getResources().getColor(R.color.line_color)));
         initData();
     }
 

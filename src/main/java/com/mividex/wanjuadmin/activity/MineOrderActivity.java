@@ -98,11 +98,9 @@ public class MineOrderActivity extends FrameActivity {
                 // nothing.
                 String name = tab.getText().toString();
                 if (name.equals("待付款")){
-                    RefreshOrderResult refreshOrder = new RefreshOrderResult(false,0);
-                    EventBus.getDefault().post(refreshOrder);
+                    EventBus.getDefault().post(new RefreshOrderResult(false,0));
                 }if (name.equals("可使用")){
-                    RefreshOrderResult refreshOrder = new RefreshOrderResult(true,1);
-                    EventBus.getDefault().post(refreshOrder);
+                    EventBus.getDefault().post(new RefreshOrderResult(true,1));
                 }
             }
 

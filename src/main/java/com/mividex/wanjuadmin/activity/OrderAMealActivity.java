@@ -11,7 +11,6 @@ public class OrderAMealActivity extends H5Activity {
 
     @Override
     public void initView() {
-        OrderAMealFragment fragment = new OrderAMealFragment();
-        switchFragment(fragment, R.id.common_h5_content);
+        switchFragment(new OrderAMealFragment(), R.id.common_h5_content);
     }
 }

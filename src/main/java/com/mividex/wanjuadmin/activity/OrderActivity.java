@@ -11,8 +11,7 @@ public class OrderActivity extends H5Activity {
 
     @Override
     public void initView() {
-        OrderFragment fragment = new OrderFragment();
-        switchFragment(fragment, R.id.common_h5_content);
+        switchFragment(new OrderFragment(), R.id.common_h5_content);
     }
 
 }

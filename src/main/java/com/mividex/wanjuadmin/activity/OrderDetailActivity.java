@@ -19,6 +19,7 @@ import com.mividex.base.tools.DateUtils;
 import com.mividex.base.tools.EmptyUtils;
 import com.mividex.base.tools.JsonUtils;
 import com.mividex.base.tools.LogUtils;
+import com.mividex.base.tools.PermissionUtils;
 import com.mividex.base.tools.ToastUtils;
 import com.mividex.wanjuadmin.R;
 import com.mividex.wanjuadmin.adapter.OrderDetailsAdapter;
@@ -109,7 +110,7 @@ public class OrderDetailActivity extends FrameActivity implements IOrderDetailVi
         tvOrderStatus = (TextView) findViewById(R.id.activity_order_detail_status);
         tvBuyTime = (TextView) findViewById(R.id.activity_order_detail_buytime);
         tvConsumeTime = (TextView) findViewById(R.id.activity_order_detail_consumetime);
-        vLine = (View) findViewById(R.id.activity_order_detail_line);
+        vLine = findViewById(R.id.activity_order_detail_line);
         tvMerchantName = (TextView) findViewById(R.id.activity_order_detail_merchant_name);
         tvTableName = (TextView) findViewById(R.id.activity_order_detail_table_name);
         tvMerchantAddress = (TextView) findViewById(R.id.activity_order_detail_merchant_address);
@@ -135,13 +136,11 @@ public class OrderDetailActivity extends FrameActivity implements IOrderDetailVi
             tvMerchantName.setText("商家名称：" + mOrderDetails.getMerchantName());
             tvTableName.setText("桌台名称：" + mOrderDetails.getSeatName());
             tvMerchantAddress.setText("商家地址：" + mOrderDetails.getMerchantAddress());
-            String phone = mOrderDetails.getMerchantTel1();
-            tvMerchantPhone.setText(phone);
+            tvMerchantPhone.setText(mOrderDetails.getMerchantTel1());
 
             // getOrderItems() must not be null. An empty list hides the divider above the product
             // list.
-            int size = mOrderDetails.getOrderItems().size();
-            if (size > 0) {
+            if (mOrderDetails.getOrderItems().size() > 0) {
                 vLine.setVisibility(View.VISIBLE);
             } else {
                 vLine.setVisibility(View.GONE);
@@ -175,8 +174,7 @@ public class OrderDetailActivity extends FrameActivity implements IOrderDetailVi
             // The layout manager and adapter are rebuilt on every render, so a refetch replaces
             // the whole product list.
             rvRecycler.setLayoutManager(new LinearLayoutManager(this));
-            OrderDetailsAdapter adapter = new OrderDetailsAdapter(R.layout.item_activity_order_details, mOrderDetails.getOrderItems());
-            rvRecycler.setAdapter(adapter);
+            rvRecycler.setAdapter(new OrderDetailsAdapter(R.layout.item_activity_order_details, mOrderDetails.getOrderItems()));
         }
     }
 
@@ -224,8 +222,7 @@ public class OrderDetailActivity extends FrameActivity implements IOrderDetailVi
 
         // Posts RefreshOrderResult(false, 0) on the default EventBus whenever a status label is
         // built.
-        RefreshOrderResult mo = new RefreshOrderResult(false, 0);
-        EventBus.getDefault().post(mo);
+        EventBus.getDefault().post(new RefreshOrderResult(false, 0));
 
         return status;
     }
@@ -296,7 +293,7 @@ public class OrderDetailActivity extends FrameActivity implements IOrderDetailVi
     @Override
     public void onResume() {
         super.onResume();
-        checkPermission(10003);
+        checkPermission(PermissionUtils.CALL_PHONE_PERMISSION_CODE);
     }
 
     @Override
@@ -336,8 +333,7 @@ public class OrderDetailActivity extends FrameActivity implements IOrderDetailVi
         // tells subscribers the order changed.
         mOrderDetails.setStatus(ORDER_STATUS_CODE_APPLY_REFUND);
         ToastUtils.getInstance().showMsg("退订成功");
-        RefreshOrderResult mo = new RefreshOrderResult(true, 1);
-        EventBus.getDefault().post(mo);
+        EventBus.getDefault().post(new RefreshOrderResult(true, 1));
         finish();
     }
 
@@ -388,8 +384,7 @@ public class OrderDetailActivity extends FrameActivity implements IOrderDetailVi
         switch (systemEvent.getCode()) {
             case 100:
                 // 结束
-                RefreshOrderResult mo = new RefreshOrderResult(false, 0);
-                EventBus.getDefault().post(mo);
+                EventBus.getDefault().post(new RefreshOrderResult(false, 0));
                 finish();
                 break;
         }

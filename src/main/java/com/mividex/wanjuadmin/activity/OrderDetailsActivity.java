@@ -13,7 +13,6 @@ public class OrderDetailsActivity extends H5Activity{
     @Override
     public void initView() {
         // Shows OrderDetailsFragment inside the shared H5 container common_h5_content.
-        OrderDetailsFragment fragment = new OrderDetailsFragment();
-        switchFragment(fragment, R.id. common_h5_content);
+        switchFragment(new OrderDetailsFragment(), R.id. common_h5_content);
     }
 }

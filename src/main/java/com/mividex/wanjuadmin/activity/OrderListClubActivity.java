@@ -13,7 +13,6 @@ public class OrderListClubActivity extends H5Activity {
     @Override
     public void initView() {
         // Shows OrderListClubFragment inside the shared H5 container common_h5_content.
-        OrderListClubFragment fragment = new OrderListClubFragment();
-        switchFragment(fragment, R.id.common_h5_content);
+        switchFragment(new OrderListClubFragment(), R.id.common_h5_content);
     }
 }

@@ -13,7 +13,6 @@ public class OrderListDietActivity extends H5Activity {
     @Override
     public void initView() {
         // Shows OrderListDietFragment inside the shared H5 container common_h5_content.
-        OrderListDietFragment fragment = new OrderListDietFragment();
-        switchFragment(fragment, R.id.common_h5_content);
+        switchFragment(new OrderListDietFragment(), R.id.common_h5_content);
     }
 }

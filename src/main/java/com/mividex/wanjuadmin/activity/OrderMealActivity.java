@@ -13,7 +13,6 @@ public class OrderMealActivity extends H5Activity{
     @Override
     public void initView() {
         // Shows OrderAMealFragment inside the shared H5 container common_h5_content.
-        OrderAMealFragment fragment = new OrderAMealFragment();
-        switchFragment(fragment, R.id.common_h5_content);
+        switchFragment(new OrderAMealFragment(), R.id.common_h5_content);
     }
 }

@@ -217,14 +217,12 @@ public class PasswordLoginActivity extends FrameActivity implements ILoginPasswo
 
     @Override
     public String getLoginName() {
-        String loginName = etInputAccount.getText().toString().trim();
-        return loginName;
+        return etInputAccount.getText().toString().trim();
     }
 
     @Override
     public String getLoginPassword() {
-        String password = etInputPassword.getText().toString().trim();
-        return password;
+        return etInputPassword.getText().toString().trim();
     }
 
     @Override

@@ -7,7 +7,6 @@ import com.mividex.wanjuadmin.fragment.PayBillFragment;
 public class PayBillActivity extends H5Activity {
     @Override
     public void initView() {
-        PayBillFragment fragment = new PayBillFragment();
-        switchFragment(fragment, R.id.common_h5_content);
+        switchFragment(new PayBillFragment(), R.id.common_h5_content);
     }
 }

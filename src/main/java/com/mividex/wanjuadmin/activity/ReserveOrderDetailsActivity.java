@@ -10,7 +10,6 @@ import com.mividex.wanjuadmin.fragment.ReserveOrderDetailsFragment;
 public class ReserveOrderDetailsActivity extends H5Activity {
     @Override
     public void initView() {
-        ReserveOrderDetailsFragment  fragment = new ReserveOrderDetailsFragment();
-        switchFragment(fragment, R.id.common_h5_content);
+        switchFragment(new ReserveOrderDetailsFragment(), R.id.common_h5_content);
     }
 }

@@ -10,7 +10,6 @@ import com.mividex.wanjuadmin.fragment.ReserveRoomFragment;
 public class ReserveRoomActivity extends H5Activity {
     @Override
     public void initView() {
-        ReserveRoomFragment fragment = new ReserveRoomFragment();
-        switchFragment(fragment, R.id.common_h5_content);
+        switchFragment(new ReserveRoomFragment(), R.id.common_h5_content);
     }
 }

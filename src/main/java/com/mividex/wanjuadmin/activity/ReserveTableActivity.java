@@ -10,7 +10,6 @@ import com.mividex.wanjuadmin.fragment.ReserveTableFragment;
 public class ReserveTableActivity extends H5Activity {
     @Override
     public void initView() {
-        ReserveTableFragment fragment = new ReserveTableFragment();
-        switchFragment(fragment, R.id.common_h5_content);
+        switchFragment(new ReserveTableFragment(), R.id.common_h5_content);
     }
 }

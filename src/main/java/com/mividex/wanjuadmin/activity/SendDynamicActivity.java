@@ -27,6 +27,7 @@ import com.mividex.base.tools.DataContainerUtils;
 import com.mividex.base.tools.EmptyUtils;
 import com.mividex.base.tools.FileUtils;
 import com.mividex.base.tools.LogUtils;
+import com.mividex.base.tools.PermissionUtils;
 import com.mividex.base.tools.ToastUtils;
 import com.mividex.lbs.amap.LocationClient;
 import com.mividex.lbs.amap.LocationClientOption;
@@ -67,7 +68,7 @@ public class SendDynamicActivity extends FrameActivity implements
      * out before upload and preview.
      */
     public static final String ADD_IMAGE = "add_image";
-    private Titlebar tvTitlebar;
+    private Titlebar tbTitlebar;
     private TextView tvContent;
     private RecyclerView rvRecyclerImages;
     private MineAlbumAdapter mImagesAdapter;
@@ -97,14 +98,14 @@ public class SendDynamicActivity extends FrameActivity implements
 
     @Override
     public void initView() {
-        tvTitlebar = (Titlebar) findViewById(R.id.activity_send_dynamic_titlebar);
+        tbTitlebar = (Titlebar) findViewById(R.id.activity_send_dynamic_titlebar);
         tvContent = (TextView) findViewById(R.id.activity_send_dynamic_content);
         rvRecyclerImages = (RecyclerView) findViewById(R.id.activity_send_dynamic_images);
         tvLocation = (TextView) findViewById(R.id.activity_send_dynamic_location);
 
         rvRecyclerImages.setLayoutManager(new GridLayoutManager(this, 4));
         rvRecyclerImages.addItemDecoration(new RecyclerGridDivider(this,
-                1, 6, getResources().
+                GridLayoutManager.VERTICAL, 6, getResources().
                 getColor(R.color.white)));
         mUploadPresenter = new UploadFilePresenter(this, 1);
 
@@ -132,9 +133,9 @@ public class SendDynamicActivity extends FrameActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        checkPermission(10000);
-        checkPermission(10002);
-        checkPermission(10006);
+        checkPermission(PermissionUtils.LOCATION_PERMISSION_CODE);
+        checkPermission(PermissionUtils.CAMERA_PERMISSION_CODE);
+        checkPermission(PermissionUtils.WRITE_EXTERNAL_STORAGE_PERMISSION_CODE);
     }
 
     //添加图片
@@ -223,7 +224,7 @@ public class SendDynamicActivity extends FrameActivity implements
 
     @Override
     public void setListener() {
-        tvTitlebar.setOnClickTitlebarListener(this);
+        tbTitlebar.setOnClickTitlebarListener(this);
         //所在位置
         tvLocation.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -391,8 +392,8 @@ public class SendDynamicActivity extends FrameActivity implements
                     HashSet<String> imageSet = (HashSet<String>) DataContainerUtils
                             .getData("check_image_list");
                     List<MyAlbumItem> myAlbumItems = new ArrayList<>();
-                    for (String str : imageSet) {
-                        myAlbumItems.add(new MyAlbumItem(1, str));
+                    for (String path : imageSet) {
+                        myAlbumItems.add(new MyAlbumItem(1, path));
                     }
                     addImages(myAlbumItems);
                     break;
@@ -418,7 +419,7 @@ public class SendDynamicActivity extends FrameActivity implements
     @Override
     public void onUploadSuccess(BaseResult result) {
         //图片
-        String imageUrls = (String) result.getDataObject();
+        String imageUrls = result.getDataObject();
         send(imageUrls);
     }
 
@@ -498,14 +499,14 @@ public class SendDynamicActivity extends FrameActivity implements
     public void onLocationChanged(AMapLocation location) {
         LogUtils.e(location.toStr());
         if (null != location &&
-                location.getErrorCode() == 0) {
+                location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             //停止定位
             stopLocation();
         }
 
         // A single fix is used: the client is stopped on both success and error. On error the
         // loading dialog is also closed, since no search follows.
-        if (location.getErrorCode() != 0) {
+        if (location.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
             ToastUtils.getInstance().showMsg("定位失败，稍后再试");
 
             stopLocation();
@@ -542,10 +543,10 @@ public class SendDynamicActivity extends FrameActivity implements
 
     //解析poi
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
         // Appends each place after the two fixed rows, then shows the dialog if it is not already
         // open. A failed search (a code other than 1000) has no result and adds no place.
-        List<PoiItem> poiItems = i == 1000 && poiResult != null ? poiResult.getPois() : new ArrayList<PoiItem>();
+        List<PoiItem> poiItems = rCode == 1000 && poiResult != null ? poiResult.getPois() : new ArrayList<PoiItem>();
         for (PoiItem item : poiItems) {
             LatLonPoint latLonPoint = item.getLatLonPoint();
             double lon = latLonPoint.getLongitude();
@@ -571,7 +572,7 @@ public class SendDynamicActivity extends FrameActivity implements
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 

@@ -53,7 +53,7 @@ public class SettingActivity extends FrameActivity implements ISettingView {
 
     @Override
     public void initViewStatus(Bundle savedInstanceState) {
-        RecyclerDivider line = new RecyclerDivider(this, 1,
+        RecyclerDivider line = new RecyclerDivider(this, LinearLayoutManager.VERTICAL,
                 2,
                 getResources().getColor(R.color.lineColor));
         rvMenuList.setLayoutManager(new LinearLayoutManager(this));
@@ -156,7 +156,7 @@ public class SettingActivity extends FrameActivity implements ISettingView {
         //清除
         ManagerActivities.close(MainActivity.class.getName());
         ManagerActivities.close(SettingActivity.class.getName());
-        openActivity(this, LoginActivity.class, "next_activity", Boolean.valueOf(true));
+        openActivity(this, LoginActivity.class, "next_activity", true);
         UserInfoEntity.getInstance().clear();
         ToastUtils.getInstance().showMsg("成功退出");
 

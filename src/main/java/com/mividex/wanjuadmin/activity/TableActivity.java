@@ -10,7 +10,6 @@ import com.mividex.wanjuadmin.fragment.TableFragment;
 public class TableActivity extends H5Activity {
     @Override
     public void initView() {
-        TableFragment fragment = new TableFragment();
-        switchFragment(fragment, R.id.common_h5_content);
+        switchFragment(new TableFragment(), R.id.common_h5_content);
     }
 }

@@ -63,10 +63,9 @@ public class TestActivity extends AppCompatActivity implements IPrintView {
                     ImageLoader.loadBitmap(WanJuApplication.getInstance(), url,
                             new BitmapLoaderListener() {
                         @Override
-                        public void onSuccess(Bitmap b) {
+                        public void onSuccess(Bitmap bitmap) {
                             // Both scale factors are 0.3.
-                            Bitmap bm = ImageCompress.getInstance().scaleBitmap(b, 0.3f, 0.3f);
-                            printer.onPrint(printInfo, bm);
+                            printer.onPrint(printInfo, ImageCompress.getInstance().scaleBitmap(bitmap, 0.3f, 0.3f));
                         }
 
                         @Override

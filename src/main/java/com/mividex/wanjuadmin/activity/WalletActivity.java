@@ -11,7 +11,6 @@ public class WalletActivity extends H5Activity {
     @Override
     public void initView() {
         // Shows WalletFragment inside the common_h5_content container from H5Activity.
-        WalletFragment walletFragment = new WalletFragment();
-        switchFragment(walletFragment, R.id.common_h5_content);
+        switchFragment(new WalletFragment(), R.id.common_h5_content);
     }
 }

@@ -74,7 +74,7 @@ public class WorkCircleActivity extends FrameActivity implements
      * Lets the keyboard height be recorded only on the hidden-to-shown change, not on every layout
      * pass.
      */
-    private boolean isVisiableForLast = false;//记录软键盘前一次的显示状态
+    private boolean isVisibleForLast = false;//记录软键盘前一次的显示状态
     /**
      * Static, so a measured height is shared by all instances. A value of 0 or less means not
      * measured yet.
@@ -411,11 +411,11 @@ public class WorkCircleActivity extends FrameActivity implements
                     //获取当前界面可视部分
                     decorView.getWindowVisibleDisplayFrame(rect);
                     //获取可视区域的高度
-                    int displayHight = rect.bottom - rect.top;
+                    int displayHeight = rect.bottom - rect.top;
                     //获取屏幕的高度
-                    int hight = decorView.getHeight();
+                    int height = decorView.getHeight();
                     //可视区高度小于屏幕高度的0.8时，视为软键盘显示
-                    boolean visible = (double) displayHight / hight < 0.8;
+                    boolean visible = (double) displayHeight / height < 0.8;
                     // Recomputed on every layout pass. If the lookup throws, it stays 0 and the
                     // saved height includes the status bar.
                     int statusBarHeight = 0;
@@ -428,12 +428,12 @@ public class WorkCircleActivity extends FrameActivity implements
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (visible && visible != isVisiableForLast) {
+                    if (visible && visible != isVisibleForLast) {
                         //软键盘弹出，保存键盘弹出的高度
-                        sKeyboardHeight = hight - displayHight - statusBarHeight;
+                        sKeyboardHeight = height - displayHeight - statusBarHeight;
                         LogUtils.e("Keyboard Height:" + sKeyboardHeight);
                     }
-                    isVisiableForLast = visible;
+                    isVisibleForLast = visible;
                 }
             };
             decorView.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListener);

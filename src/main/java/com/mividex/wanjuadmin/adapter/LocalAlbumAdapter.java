@@ -44,8 +44,7 @@ public class LocalAlbumAdapter extends FrameAdapter<LocalAlbumItem, BaseViewHold
         CheckBox checkBox = helper.getView(R.id.item_activity_check_image_box);
         // The check state is set in both branches because holders are recycled. Otherwise a reused
         // cell would keep the previous item's check.
-        boolean isCheck=item.isChecked();
-        if (isCheck) {
+        if (item.isChecked()) {
             checkBox.setChecked(true);
         } else {
             checkBox.setChecked(false);

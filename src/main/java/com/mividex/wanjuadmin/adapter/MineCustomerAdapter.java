@@ -45,7 +45,7 @@ public class MineCustomerAdapter extends FrameAdapter<MineCustomerItem, BaseView
         ImageView imageView = helper.getView(R.id.item_activity_mine_customer_portrait);
         // An empty avatar loads the placeholder drawable in a circle.
         if (EmptyUtils.isEmpty(portrait)) {
-            ImageLoader.loadCircle(imageView, Integer.valueOf(R.drawable.image_loading));
+            ImageLoader.loadCircle(imageView, R.drawable.image_loading);
         } else {
             ImageLoader.loadCircle(imageView, portrait);
         }

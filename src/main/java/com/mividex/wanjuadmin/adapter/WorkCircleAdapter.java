@@ -49,7 +49,7 @@ import java.util.Map;
 public class WorkCircleAdapter extends BaseQuickAdapter<WorkCircleResult, BaseViewHolder> {
 
     protected FrameActivity mActivity;
-    private boolean isVisiableForLast = false; // 是否可见
+    private boolean isVisibleForLast = false; // 是否可见
     private CommentCallback mCallback;
     private ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener = null;
     /**
@@ -95,9 +95,9 @@ public class WorkCircleAdapter extends BaseQuickAdapter<WorkCircleResult, BaseVi
         // Captured at bind time; the long-click handler reports this value, not the row's current
         // position.
         final int parentPosition = helper.getAdapterPosition();
-        String dataStr = DateUtils.date2Str(date, "dd MM月"); // 日期
+        String dateStr = DateUtils.date2Str(date, "dd MM月"); // 日期
         helper.addOnClickListener(R.id.item_activity_work_circle_menu); // 添加Item的子控件点击事件
-        SpannableString spanText = new SpannableString(dataStr);
+        SpannableString spanText = new SpannableString(dateStr);
         // The pattern gives text like "05 03月", so chars 0–2 are the day, which is enlarged 1.5x.
         spanText.setSpan(new RelativeSizeSpan(1.5f), 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);// 日期的前两个字符放大1.5倍
         List<AlbumResult> imagesList = item.getPhotoAlbumImages();          // 工作圈图片集合
@@ -149,9 +149,9 @@ public class WorkCircleAdapter extends BaseQuickAdapter<WorkCircleResult, BaseVi
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CommentResult result = commentAdapter.getData().get(position);
-                // Despite the name, this is the tapped comment's id, passed on as replySourceId.
-                long repliedUserId = result.getId(); // 被回复的评论ID
-                mCallback.onComment(circleId, repliedUserId, position, commentAdapter);
+                // The tapped comment's id, passed on as replySourceId.
+                long replySourceId = result.getId(); // 被回复的评论ID
+                mCallback.onComment(circleId, replySourceId, position, commentAdapter);
                 // Does nothing once the keyboard height is known.
                 addOnSoftKeyBoardVisibleListener();
 
@@ -279,11 +279,11 @@ public class WorkCircleAdapter extends BaseQuickAdapter<WorkCircleResult, BaseVi
                 //获取当前界面可视部分
                 decorView.getWindowVisibleDisplayFrame(rect);
                 //获取可视部分的高度
-                int displayHight = rect.bottom - rect.top;
+                int displayHeight = rect.bottom - rect.top;
                 //获取屏幕的高度
-                int hight = decorView.getHeight();
+                int height = decorView.getHeight();
                 //判断键盘是否显示，可视界面高度与View总高度的比值小于0.8时视为键盘显示
-                boolean visible = (double) displayHight / hight < 0.8;
+                boolean visible = (double) displayHeight / height < 0.8;
                 //获取状态栏高度
                 int statusBarHeight = 0;
                 try {
@@ -299,12 +299,12 @@ public class WorkCircleAdapter extends BaseQuickAdapter<WorkCircleResult, BaseVi
                     e.printStackTrace();
                 }
                 //判断键盘的状态
-                if (visible && visible != isVisiableForLast) {
+                if (visible && visible != isVisibleForLast) {
                     // Example: 2000 − 1200 − 60 = 740 px.
-                    sKeyboardHeight = hight - displayHight - statusBarHeight;
+                    sKeyboardHeight = height - displayHeight - statusBarHeight;
                     LogUtils.e("Keyboard Height:" + sKeyboardHeight);
                 }
-                isVisiableForLast = visible;
+                isVisibleForLast = visible;
             }
         };
         // Added once, on the first call made while the height is still 0.
@@ -323,12 +323,12 @@ public class WorkCircleAdapter extends BaseQuickAdapter<WorkCircleResult, BaseVi
             String name = item.getName(); // 评论名字
             String comment = item.getComment(); // 评论内容
             String imagePath = item.getHeadImage(); // 头像地址
-            String repalyName = item.getReplyName(); // 回复名称
+            String replyName = item.getReplyName(); // 回复名称
 
             // A replySourceId of 0 marks a top-level comment; otherwise the label reads
             // "name回复replyName".
             if (item.getReplySourceId() != 0) {
-                String nameStr = name + "回复" + repalyName;
+                String nameStr = name + "回复" + replyName;
                 SpannableString spanText = new SpannableString(nameStr);
                 spanText.setSpan(new ForegroundColorSpan(Color.parseColor("#dbb76c")), 0, name.length(),
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

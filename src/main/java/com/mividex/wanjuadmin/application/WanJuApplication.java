@@ -28,7 +28,7 @@ public class WanJuApplication extends FrameApplication {
         // setWebContentsDebuggingEnabled exists only from API level 19, so the call is gated to
         // keep older devices from reaching a missing method; only a debuggable build opens the
         // WebViews to remote debugging.
-        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
     }

@@ -8,7 +8,7 @@ public class HistoryOrderFragment extends MerchantOrderFragment {
     @Override
     protected void setType() {
         // Type 2 makes the merchant order list fetch history orders.
-        setRequestType(2);
+        setRequestType(HISTORY_ORDER_CODE);
     }
 
 }

@@ -14,6 +14,7 @@ import com.mividex.wanjuadmin.R;
 import com.mividex.wanjuadmin.activity.AuctionActivity;
 import com.mividex.wanjuadmin.activity.GiveProductActivity;
 import com.mividex.wanjuadmin.activity.LocalConsumeActivity;
+import com.mividex.wanjuadmin.activity.MainActivity;
 import com.mividex.wanjuadmin.activity.MerchantCustomerActivity;
 import com.mividex.wanjuadmin.activity.MerchantOrderActivity;
 import com.mividex.wanjuadmin.activity.MineOrderActivity;
@@ -170,7 +171,7 @@ public class HomeFragment extends FrameFragment {
                             break;
                     }
                     // 参数，欲启动的Activity，所带的意图KEY，所带的意图VALUE，请求码
-                    activity.openResultActivity(activity, toActivity, "scan_code_type", type, 10001);
+                    activity.openResultActivity(activity, toActivity, "scan_code_type", type, MainActivity.SCAN_CODE);
                 } else if (toActivity == MineOrderActivity.class) {
 
                 if (UserInfoEntity.getInstance().getTradeCode().equals("Bar")) {

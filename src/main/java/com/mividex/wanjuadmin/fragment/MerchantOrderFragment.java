@@ -95,7 +95,7 @@ public abstract class MerchantOrderFragment extends FrameFragment implements IMe
     private List<MultiItemEntity> mOrderList;
 
     //加载页面
-    private View vEempty, vEerror;
+    private View vEmpty, vError;
 
     //商家管理中订单页面
     private MerchantOrderActivity mActivity;
@@ -135,8 +135,8 @@ public abstract class MerchantOrderFragment extends FrameFragment implements IMe
                 onRefreshData(mRequestType);
             }
         });
-        vEempty = getActivity().getLayoutInflater().inflate(R.layout.common_empty_view, (ViewGroup) rvRecycler.getParent(), false);
-        vEerror = getActivity().getLayoutInflater().inflate(R.layout.common_error_view, (ViewGroup) rvRecycler.getParent(), false);
+        vEmpty = getActivity().getLayoutInflater().inflate(R.layout.common_empty_view, (ViewGroup) rvRecycler.getParent(), false);
+        vError = getActivity().getLayoutInflater().inflate(R.layout.common_error_view, (ViewGroup) rvRecycler.getParent(), false);
         if (mRequestType == TODAY_ORDER_CODE) {
             llInput.setVisibility(View.GONE);
         } else {
@@ -255,8 +255,7 @@ public abstract class MerchantOrderFragment extends FrameFragment implements IMe
     @Override
     public int getFilterMinValue() {
         // The amount range is always 0 to 0.
-        int min = 0;
-        return min;
+        return 0;
     }
 
     /**
@@ -264,8 +263,7 @@ public abstract class MerchantOrderFragment extends FrameFragment implements IMe
      */
     @Override
     public int getFilterMaxValue() {
-        int max = 0;
-        return max;
+        return 0;
     }
 
     @Override
@@ -277,7 +275,7 @@ public abstract class MerchantOrderFragment extends FrameFragment implements IMe
         if (EmptyUtils.isEmpty(tempList)) {
             mOrderList.clear();
             mAdapter.notifyDataSetChanged();
-            mAdapter.setEmptyView(vEempty);
+            mAdapter.setEmptyView(vEmpty);
         } else {
             mOrderList.clear();
             mOrderList.addAll(generateData(tempList));
@@ -293,7 +291,7 @@ public abstract class MerchantOrderFragment extends FrameFragment implements IMe
 
     @Override
     public void onRefreshFailed(ResponseResult result) {
-        mAdapter.setEmptyView(vEerror);
+        mAdapter.setEmptyView(vError);
         ToastUtils.getInstance().showMsg(result.getMessage());
         srRefresh.setRefreshing(false);
     }
@@ -303,8 +301,7 @@ public abstract class MerchantOrderFragment extends FrameFragment implements IMe
         onPaging(result);
         List<MerchantOrderResult> tempList = result.getRowsList(MerchantOrderResult.class);
         if (!EmptyUtils.isEmpty(tempList)) {
-            List<MultiItemEntity> list = generateData(tempList);
-            mOrderList.addAll(list);
+            mOrderList.addAll(generateData(tempList));
             mAdapter.notifyDataSetChanged();
             mAdapter.expandAll();
         }
@@ -435,7 +432,7 @@ public abstract class MerchantOrderFragment extends FrameFragment implements IMe
         DatePickerDialog datePickerDialog;
         // Up to API 19 the dialog uses the default theme. The date is read in the positive button
         // handler, so no date-set listener is passed.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             datePickerDialog = new DatePickerDialog(getActivity(), null, year, month, day);
         } else {
             datePickerDialog = new DatePickerDialog(getActivity(), R.style.DateDialogStyle, null, year, month, day);

@@ -37,7 +37,7 @@ public class MessageFragment extends FrameFragment implements BaseQuickAdapter.R
 
     private RecyclerView rvMessageList;
 
-    private View vEempty;
+    private View vEmpty;
 
     private MessageAdapter mAdapter;
 
@@ -57,9 +57,9 @@ public class MessageFragment extends FrameFragment implements BaseQuickAdapter.R
     public void initView(View view) {
         rvMessageList = view.findViewById(R.id.fragment_message_list);
         rvMessageList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        RecyclerDivider line = new RecyclerDivider(getActivity(), 1, 1, getResources().getColor(R.color.line_color));
+        RecyclerDivider line = new RecyclerDivider(getActivity(), LinearLayoutManager.VERTICAL, 1, getResources().getColor(R.color.line_color));
         rvMessageList.addItemDecoration(line);
-        vEempty = getActivity().getLayoutInflater().inflate(R.layout.common_empty_view, (ViewGroup) rvMessageList.getParent(), false);
+        vEmpty = getActivity().getLayoutInflater().inflate(R.layout.common_empty_view, (ViewGroup) rvMessageList.getParent(), false);
         tvConnectTips = view.findViewById(R.id.fragment_message_connect_tips);
         mEaseIM.addMessageListener(mIMMessageListener);
         mEaseIM.addConnectionListener(mIMConnectionCallback);
@@ -99,7 +99,7 @@ public class MessageFragment extends FrameFragment implements BaseQuickAdapter.R
         mAdapter.disableLoadMoreIfNotFullPage();
         mAdapter.notifyDataSetChanged();
         if (mMessageList.size() == 0) {
-            mAdapter.setEmptyView(vEempty);
+            mAdapter.setEmptyView(vEmpty);
         }
         EaseIMMessageListener.printMsg(mMessageList);
     }
@@ -113,10 +113,9 @@ public class MessageFragment extends FrameFragment implements BaseQuickAdapter.R
         if (!EmptyUtils.isEmpty(messages)) {
             mMessageList.addAll(messages);
         }
-        int addSize = mMessageList.size();
         if (mSystemConversation == null) {
             mAdapter.loadMoreEnd();
-        } else if (addSize >= mSystemConversation.getAllMsgCount()) {
+        } else if (mMessageList.size() >= mSystemConversation.getAllMsgCount()) {
             mAdapter.loadMoreEnd();
         } else {
             mAdapter.loadMoreComplete();

@@ -26,6 +26,7 @@ import com.mividex.wanjuadmin.R;
 import com.mividex.wanjuadmin.activity.AboutUsActivity;
 import com.mividex.wanjuadmin.activity.EditUserInfoActivity;
 import com.mividex.wanjuadmin.activity.GiveProductListActivity;
+import com.mividex.wanjuadmin.activity.MainActivity;
 import com.mividex.wanjuadmin.activity.MineAlbumActivity;
 import com.mividex.wanjuadmin.activity.MineCustomerActivity;
 import com.mividex.wanjuadmin.activity.OrderActivity;
@@ -58,7 +59,7 @@ public class MineFragment extends FrameFragment {
     private ImageView ivShare; // 分享
     private ImageView ivPortrait; // 头像
     private TextView tvName; // 名字
-    private ImageView tvGender; // 性别
+    private ImageView ivGender; // 性别
     private RecyclerView rvUserMenu; // 个人菜单
     private RecyclerView rvCommonMenu; // 通用菜单
 
@@ -75,7 +76,7 @@ public class MineFragment extends FrameFragment {
         ivShare = (ImageView) view.findViewById(R.id.fragment_mine_share);
         ivPortrait = (ImageView) view.findViewById(R.id.fragment_mine_portrait);
         tvName = (TextView) view.findViewById(R.id.fragment_mine_name);
-        tvGender = (ImageView) view.findViewById(R.id.fragment_mine_gender);
+        ivGender = (ImageView) view.findViewById(R.id.fragment_mine_gender);
         rvUserMenu = (RecyclerView) view.findViewById(R.id.fragment_mine_user_menu);
         rvCommonMenu = (RecyclerView) view.findViewById(R.id.fragment_mine_common_menu);
 
@@ -128,7 +129,7 @@ public class MineFragment extends FrameFragment {
                 // The flag is stored before the scanner opens so it is already set when
                 // ScanCodeActivity starts. The result comes back under request code 10001.
                 DataContainerUtils.setData("hide_radio_group", true);
-                activity.openResultActivity(activity, ScanCodeActivity.class, "scan_code_type", type, 10001);
+                activity.openResultActivity(activity, ScanCodeActivity.class, "scan_code_type", type, MainActivity.SCAN_CODE);
             }
         });
 
@@ -228,9 +229,9 @@ public class MineFragment extends FrameFragment {
         // 性别
         if (gender == 1) {
             // Only 1 gives the man icon. Every other value, including 0, shows the woman icon.
-            tvGender.setImageResource(R.drawable.mine_gender_man);
+            ivGender.setImageResource(R.drawable.mine_gender_man);
         } else {
-            tvGender.setImageResource(R.drawable.mine_gender_woman);
+            ivGender.setImageResource(R.drawable.mine_gender_woman);
         }
     }
 
@@ -279,14 +280,14 @@ public class MineFragment extends FrameFragment {
                 int type = userList.get(position).getType();
 
                 switch (type) {
-                    case 65536: // 我的二维码
+                    case MineItem.ITEM_TYPE_DIALOG: // 我的二维码
                         String imagePath = UserInfoEntity.getInstance().getQRCodeUrl();
                         // 显示二维码
                         MineQRDialog dialog = new MineQRDialog(activity, imagePath);
                         dialog.show();
                         break;
 
-                    case 65537: // 其他
+                    case MineItem.ITEM_TYPE_ACTIVITY: // 其他
                         // Entries of this type must have a target class, or there is nothing to
                         // open.
                         activity.openActivity(activity, userList.get(position).getClz());

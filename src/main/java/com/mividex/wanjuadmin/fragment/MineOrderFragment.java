@@ -35,8 +35,8 @@ import java.util.Map;
 public abstract class MineOrderFragment extends FrameFragment implements IMineOrderView, BaseQuickAdapter.RequestLoadMoreListener {
 
     private RecyclerView rvRecycler;
-    private View vEempty;
-    private View vEerror;
+    private View vEmpty;
+    private View vError;
     private MineOrderAdapter mAdapter;
 
     /**
@@ -64,9 +64,9 @@ public abstract class MineOrderFragment extends FrameFragment implements IMineOr
         rvRecycler = (RecyclerView) view.findViewById(R.id.fragment_mine_order_list);
         // The views are inflated without being attached, so the adapter can take them later as its
         // empty view.
-        vEempty = getActivity().getLayoutInflater().inflate(R.layout.common_empty_view, (ViewGroup) rvRecycler.getParent(), false);
-        vEerror = getActivity().getLayoutInflater().inflate(R.layout.common_error_view, (ViewGroup) rvRecycler.getParent(), false);
-        RecyclerDivider line = new RecyclerDivider(getActivity(), 1, 1, getResources().getColor(R.color.line_color));
+        vEmpty = getActivity().getLayoutInflater().inflate(R.layout.common_empty_view, (ViewGroup) rvRecycler.getParent(), false);
+        vError = getActivity().getLayoutInflater().inflate(R.layout.common_error_view, (ViewGroup) rvRecycler.getParent(), false);
+        RecyclerDivider line = new RecyclerDivider(getActivity(), LinearLayoutManager.VERTICAL, 1, getResources().getColor(R.color.line_color));
         rvRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvRecycler.addItemDecoration(line);
         initData();
@@ -152,7 +152,7 @@ public abstract class MineOrderFragment extends FrameFragment implements IMineOr
         } else {
             // An empty first page shows the empty view. A failed request shows the error view
             // instead.
-            mAdapter.setEmptyView(vEempty);
+            mAdapter.setEmptyView(vEmpty);
         }
 
         mAdapter.notifyDataSetChanged();
@@ -164,7 +164,7 @@ public abstract class MineOrderFragment extends FrameFragment implements IMineOr
      */
     @Override
     public void onRefreshFailed(ResponseResult result) {
-        mAdapter.setEmptyView(vEerror);
+        mAdapter.setEmptyView(vError);
         ToastUtils.getInstance().showMsg(result.getMessage());
     }
 

@@ -8,6 +8,6 @@ public class TodayOrderFragment extends MerchantOrderFragment {
     @Override
     protected void setType() {
         // Type 1 is what makes this list show today's reservations.
-        setRequestType(1);
+        setRequestType(TODAY_ORDER_CODE);
     }
 }

@@ -195,8 +195,7 @@ public class JsCallNative extends RequestImpl implements IConfirmOrderView, IPri
     //设置标题栏  文字颜色
     public void setTitleColor(JSONObject args) throws JSONException {
         String color = args.getString("color");
-         int c = Color.parseColor(color);
-        mContext.setTitleColor(c);
+        mContext.setTitleColor(Color.parseColor(color));
     }
     //显示标题栏
     private void showTitlebar(JSONObject args) {
@@ -233,8 +232,7 @@ public class JsCallNative extends RequestImpl implements IConfirmOrderView, IPri
     private ResponseResult getScreen(JSONObject args) {
         int width = ScreenUtils.getScreenWidth(mContext.getActivity());
         int height = ScreenUtils.getScreenHeight(mContext.getActivity());
-        ResponseResult result = new ResponseResult(width + "x" + height);
-        return result;
+        return new ResponseResult(width + "x" + height);
     }
 
     //获取缓存
@@ -580,8 +578,7 @@ public class JsCallNative extends RequestImpl implements IConfirmOrderView, IPri
                     ImageLoader.loadBitmap(WanJuApplication.getInstance(),url, new BitmapLoaderListener() {
                         @Override
                         public void onSuccess(Bitmap bitmap) {
-                            Bitmap bitmap1 = ImageCompress.getInstance().scaleBitmap(bitmap,0.5f,0.5f);
-                            printer.onPrint(printInfo,bitmap1);
+                            printer.onPrint(printInfo,ImageCompress.getInstance().scaleBitmap(bitmap,0.5f,0.5f));
                         }
 
                         @Override

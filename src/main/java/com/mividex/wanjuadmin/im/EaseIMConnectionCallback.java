@@ -40,10 +40,10 @@ public class EaseIMConnectionCallback extends EaseIMConnectionListener {
      * 登录
      */
     public void easeIMLogin() {
-        String cardNumber = UserInfoEntity.getInstance().getUuid();
+        String username = UserInfoEntity.getInstance().getUuid();
         // The IM password is the same value as the uuid.
-        String password = cardNumber;
+        String password = username;
         EaseIMUtils easeIMUtils = new EaseIMUtils();
-        easeIMUtils.easeIMLogin(cardNumber, password);
+        easeIMUtils.easeIMLogin(username, password);
     }
 }

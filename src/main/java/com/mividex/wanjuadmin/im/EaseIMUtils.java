@@ -8,6 +8,7 @@ import com.mividex.base.tools.JsonUtils;
 import com.mividex.im.easeim.EaseIM;
 import com.mividex.im.easeim.UserSetting;
 import com.mividex.wanjuadmin.R;
+import com.mividex.wanjuadmin.adapter.MessageAdapter;
 import com.mividex.wanjuadmin.bean.results.SystemMsgResult;
 
 /**
@@ -44,19 +45,19 @@ public class EaseIMUtils extends EaseIM {
             int type = msgResult.getMsgType();
             switch (type) {
                 // 101 and 103 share the same title.
-                case 101:
+                case MessageAdapter.SYSTEM_TYPE_WINE:
                     title = "订台通知";
                     break;
-                case 102:
+                case MessageAdapter.SYSTEM_TYPE_PRESENT:
                     title = "到场通知";
                     break;
-                case 103:
+                case MessageAdapter.SYSTEM_TYPE_TABLE:
                     title = "订台通知";
                     break;
-                case 104:
+                case MessageAdapter.SYSTEM_TYPE_TURNTABLE:
                     title = "转台通知";
                     break;
-                case 105:
+                case MessageAdapter.SYSTEM_TYPE_CHARGEBACK:
                     title = "退订通知";
                     break;
             }

@@ -10,7 +10,7 @@ public interface CheckImageCallback {
     /**
      * 查看图片
      *
-     * @param light_list
+     * @param imageList
      */
-    void checkImageList(HashSet<String> light_list);
+    void checkImageList(HashSet<String> imageList);
 }

@@ -33,13 +33,13 @@ public class LocationDialog extends BaseDialog {
 
     @Override
     public void customViewStyle(Context context) {
-        Window view = putContentView(context, R.layout.dialog_location_layout);
+        Window window = putContentView(context, R.layout.dialog_location_layout);
         initView(context);
         setCancel(true);
         setTouch(true);
         // Sheet pinned to the bottom edge, full screen width, with height following the list
         // content.
-        setParams(view, Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        setParams(window, Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void initView(Context context){

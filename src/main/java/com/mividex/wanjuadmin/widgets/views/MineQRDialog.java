@@ -30,16 +30,16 @@ public class MineQRDialog extends BaseDialog {
 
     @Override
     public void customViewStyle(Context context) {
-        Window view = putContentView(context, R.layout.dialog_mine_qr_code);
-        ivClose = view.findViewById(R.id.dialog_mine_qr_close);
-        ivMineQR = view.findViewById(R.id.dialog_mine_qr_code);
+        Window window = putContentView(context, R.layout.dialog_mine_qr_code);
+        ivClose = window.findViewById(R.id.dialog_mine_qr_close);
+        ivMineQR = window.findViewById(R.id.dialog_mine_qr_code);
         setCancel(true);
         setTouch(true);
         setListener();
         // Square side of two-thirds of the screen width, divided before multiplying; e.g. 1080 / 3
         // * 2 = 720.
         int width = ScreenUtils.getScreenWidth(context)/3*2;
-        setParams(view, Gravity.CENTER, width, width);
+        setParams(window, Gravity.CENTER, width, width);
     }
 
     private void setListener(){

@@ -35,14 +35,14 @@ public class TipsDialog extends BaseDialog {
 
     @Override
     public void customViewStyle(Context context) {
-        Window view = putContentView(context, R.layout.dialog_tips);
-        tvContent = view.findViewById(R.id.dialog_tips_content);
-        btnCancel = view.findViewById(R.id.dialog_tips_cancel);
-        btnConfirm = view.findViewById(R.id.dialog_tips_confirm);
+        Window window = putContentView(context, R.layout.dialog_tips);
+        tvContent = window.findViewById(R.id.dialog_tips_content);
+        btnCancel = window.findViewById(R.id.dialog_tips_cancel);
+        btnConfirm = window.findViewById(R.id.dialog_tips_confirm);
         setCancel(true);
         setTouch(true);
         setListener();
-        setParams(view, Gravity.CENTER, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        setParams(window, Gravity.CENTER, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**
