@@ -226,7 +226,7 @@ public class EditUserInfoActivity extends FrameActivity implements IUploadFileVi
     }
 
     @Override
-    public void onProgress(long current, long total, boolean isloading) {
+    public void onProgress(long current, long total, boolean done) {
     }
 
     @Override

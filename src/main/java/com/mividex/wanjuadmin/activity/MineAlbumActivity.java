@@ -249,7 +249,7 @@ public class MineAlbumActivity extends FrameActivity implements View.OnClickList
     }
 
     @Override
-    public void onProgress(long current, long total, boolean isloading) {
+    public void onProgress(long current, long total, boolean done) {
 
     }
 

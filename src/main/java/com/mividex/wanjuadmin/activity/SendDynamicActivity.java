@@ -412,7 +412,7 @@ public class SendDynamicActivity extends FrameActivity implements
     }
 
     @Override
-    public void onProgress(long current, long total, boolean isloading) {
+    public void onProgress(long current, long total, boolean done) {
 
     }
 

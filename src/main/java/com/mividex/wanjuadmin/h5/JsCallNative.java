@@ -350,8 +350,8 @@ public class JsCallNative extends RequestImpl implements IConfirmOrderView, IPri
                 break;
 
             case 2:
-                long seatId = args.getLong("orderId");
-                new PrintPresenter(this).onGetPrintAccountBillInfo(seatId);
+                long billId = args.getLong("orderId");
+                new PrintPresenter(this).onGetPrintAccountBillInfo(billId);
                 break;
 
             default:

@@ -34,7 +34,7 @@ public abstract class UploadCallback<T> extends RequestCallback<T> implements On
         onProgress(mCurrentSize, mTotalSize, isDone);
     }
 
-    public abstract void onProgress(long currentSize, long totalSize, boolean isLoading);
+    public abstract void onProgress(long currentSize, long totalSize, boolean done);
 
     @Override
     public void onFinished() {

@@ -59,8 +59,8 @@ public class UploadFilePresenter extends Presenter {
         biz.uploadFile(new UploadCallback<BaseResult>() {
 
             @Override
-            public void onProgress(long progress, long maxLength, boolean isloading) {
-                view.onProgress(progress, maxLength, isloading);
+            public void onProgress(long progress, long maxLength, boolean done) {
+                view.onProgress(progress, maxLength, done);
             }
 
             @Override
@@ -109,8 +109,8 @@ public class UploadFilePresenter extends Presenter {
         biz.uploadFile(file, new UploadCallback<BaseResult>() {
 
             @Override
-            public void onProgress(long progress, long maxLength, boolean isloading) {
-                view.onProgress(progress, maxLength, isloading);
+            public void onProgress(long progress, long maxLength, boolean done) {
+                view.onProgress(progress, maxLength, done);
             }
 
             @Override
@@ -152,8 +152,8 @@ public class UploadFilePresenter extends Presenter {
         biz.uploadFile(files, new UploadCallback<BaseResult>() {
 
             @Override
-            public void onProgress(long progress, long maxLength, boolean isloading) {
-                view.onProgress(progress, maxLength, isloading);
+            public void onProgress(long progress, long maxLength, boolean done) {
+                view.onProgress(progress, maxLength, done);
             }
 
             @Override
